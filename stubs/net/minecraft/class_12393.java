@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's TextureFilteringMethod: only the members DraveTo calls.
+package net.minecraft;
+
+public enum class_12393 {
+    field_64663;
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EntityType (net.minecraft.entity.EntityType): only the members DraveTo calls.
+package net.minecraft;
+
+public class class_1299<T extends class_1297> {
+    public class_2561 method_5897() { return null; }
+    public class_1299() {}
+}

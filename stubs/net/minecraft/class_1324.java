@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EntityAttributeInstance (net.minecraft.entity.attribute.EntityAttributeInstance): only the members DraveTo calls.
+package net.minecraft;
+
+public class class_1324 {
+    public double method_6194() { return 0.0; }
+    public class_1324() {}
+}

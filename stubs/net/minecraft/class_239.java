@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's HitResult (net.minecraft.util.hit.HitResult): only the members DraveTo calls.
+package net.minecraft;
+
+public abstract class class_239 {
+    public class_239.class_240 method_17783() { return null; }
+    public class_239() {}
+
+    public enum class_240 {
+        field_1333, field_1332, field_1331;
+    }
+}

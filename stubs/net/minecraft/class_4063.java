@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's CloudRenderMode (net.minecraft.client.option.CloudRenderMode): only the members DraveTo calls.
+package net.minecraft;
+
+public enum class_4063 {
+    field_18162;
+}

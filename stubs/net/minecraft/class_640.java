@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's PlayerListEntry (net.minecraft.client.network.PlayerListEntry): only the members DraveTo calls.
+package net.minecraft;
+
+public class class_640 {
+    public int method_2959() { return 0; }
+    public class_640() {}
+}

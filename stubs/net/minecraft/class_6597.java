@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ChunkBuilderMode (net.minecraft.client.render.ChunkBuilderMode): only the members DraveTo calls.
+package net.minecraft;
+
+public enum class_6597 {
+    field_34788;
+}

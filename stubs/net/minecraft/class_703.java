@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Particle (net.minecraft.client.particle.Particle): only the members DraveTo calls.
+package net.minecraft;
+
+public abstract class class_703 {
+    public class_703 method_3087(float scale) { return null; }
+    public class_703() {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's RegistryKeys (net.minecraft.registry.RegistryKeys): only the members DraveTo calls.
+package net.minecraft;
+
+public interface class_7924 {
+    class_5321<class_2378<class_1792>> field_41197 = null;
+}
