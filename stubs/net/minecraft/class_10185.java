@@ -1,14 +1,6 @@
-// Stand-in for Minecraft's PlayerInput (net.minecraft.util.PlayerInput): only the members DraveTo calls.
+// Stand-in for Minecraft's PlayerInput (net.minecraft.util.PlayerInput).
 package net.minecraft;
 
-public class class_10185 {
-    public class_10185(boolean forward, boolean backward, boolean left, boolean right, boolean jump, boolean sneak, boolean sprint) {}
-    public boolean comp_3159() { return false; }
-    public boolean comp_3160() { return false; }
-    public boolean comp_3161() { return false; }
-    public boolean comp_3162() { return false; }
-    public boolean comp_3163() { return false; }
-    public boolean comp_3164() { return false; }
-    public boolean comp_3165() { return false; }
-    public class_10185() {}
+public record class_10185(boolean comp_3159, boolean comp_3160, boolean comp_3161, boolean comp_3162,
+                          boolean comp_3163, boolean comp_3164, boolean comp_3165) {
 }

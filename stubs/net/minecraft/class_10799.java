@@ -4,6 +4,6 @@ package net.minecraft;
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 
 public class class_10799 {
-    public static final RenderPipeline field_56883 = null;
+    public static final RenderPipeline field_56883 = new RenderPipeline();
     public class_10799() {}
 }

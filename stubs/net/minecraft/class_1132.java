@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public class class_1132 {
-    public class_5219 method_27728() { return null; }
+    public class_5219 saveProperties;
+    public class_5219 method_27728() { return saveProperties; }
     public class_1132() {}
 }

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's CharInput (net.minecraft.client.input.CharInput (1.21.9+)): only the members DraveTo calls.
+// Stand-in for Minecraft's CharInput (net.minecraft.client.input.CharInput, 1.21.9+): a typed code point.
 package net.minecraft;
 
-public class class_11905 {
-    public boolean method_74227() { return false; }
-    public String method_74226() { return null; }
-    public class_11905() {}
+public record class_11905(int codepoint, int modifiers) {
+    public boolean method_74227() { return codepoint >= 32 && codepoint != 127; }
+    public String method_74226() { return Character.toString(codepoint); }
 }

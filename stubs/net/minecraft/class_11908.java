@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's KeyInput (net.minecraft.client.input.KeyInput (1.21.9+)): only the members DraveTo calls.
+// Stand-in for Minecraft's KeyInput (net.minecraft.client.input.KeyInput, 1.21.9+): a GLFW key press.
 package net.minecraft;
 
-public class class_11908 {
-    public int method_74228() { return 0; }
-    public boolean method_74231() { return false; }
-    public boolean method_74230() { return false; }
-    public class_11908() {}
+public record class_11908(int key, int scancode, int modifiers) {
+    public int method_74228() { return key; }
+    public boolean method_74231() { return key == 256; }
+    public boolean method_74230() { return key == 257 || key == 335; }
 }

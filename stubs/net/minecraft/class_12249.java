@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public class class_12249 {
-    public static class_1921 method_76015() { return null; }
+    private static final class_1921 LINES = new class_1921() {};
+    public static class_1921 method_76015() { return LINES; }
     public class_12249() {}
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_1303 extends class_1297 {
-    public class_1303() {}
+    public class_1303() { width = height = 0.5f; }
 }

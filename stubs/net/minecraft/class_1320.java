@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public class class_1320 {
-    public class_1320() {}
+    public final double defaultValue;
+    public class_1320(double defaultValue) { this.defaultValue = defaultValue; }
 }

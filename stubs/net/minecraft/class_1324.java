@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public class class_1324 {
-    public double method_6194() { return 0.0; }
-    public class_1324() {}
+    public double baseValue;
+    public class_1324(double baseValue) { this.baseValue = baseValue; }
+    public double method_6194() { return baseValue; }
 }

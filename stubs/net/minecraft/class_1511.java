@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_1511 extends class_1297 {
-    public class_1511() {}
+    public class_1511() { width = height = 2f; }
 }

@@ -2,5 +2,7 @@
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
-    public class_1542() {}
+    public class_1799 stack = class_1799.field_8037;
+    public class_1542() { width = height = 0.25f; }
+    public class_1542(class_1799 stack) { this(); this.stack = stack; }
 }

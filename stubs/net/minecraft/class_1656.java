@@ -3,6 +3,7 @@ package net.minecraft;
 
 public class class_1656 {
     public boolean field_7479;
-    public float method_7253() { return 0f; }
+    public float walkSpeed = 0.1f;
+    public float method_7253() { return walkSpeed; }
     public class_1656() {}
 }

@@ -2,7 +2,9 @@
 package net.minecraft;
 
 public class class_1702 {
-    public int method_7586() { return 0; }
-    public float method_7589() { return 0f; }
+    public int foodLevel = 20;
+    public float saturationLevel = 5f;
+    public int method_7586() { return foodLevel; }
+    public float method_7589() { return saturationLevel; }
     public class_1702() {}
 }

@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_1747 extends class_1792 {
-    public class_2248 method_7711() { return null; }
-    public class_1747() {}
+    private final class_2248 block;
+    public class_1747(class_2248 block) { this.block = block; block.item = this; }
+    public class_2248 method_7711() { return block; }
+    public String method_7876() { return block.translationKey(); }
 }

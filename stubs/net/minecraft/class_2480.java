@@ -2,6 +2,8 @@
 package net.minecraft;
 
 public class class_2480 extends class_2248 {
-    public class_1767 method_10528() { return null; }
-    public class_2480() {}
+    private final class_1767 color;
+    /** color null for the plain shulker box. */
+    public class_2480(String id, class_1767 color) { super(id, new class_3620(color == null ? 0x7F3FB2 : color.method_7790()), true); this.color = color; }
+    public class_1767 method_10528() { return color; }
 }

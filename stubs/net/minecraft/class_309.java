@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Keyboard (net.minecraft.client.Keyboard): only the members DraveTo calls.
+// Stand-in for Minecraft's Keyboard (net.minecraft.client.Keyboard): holds the clipboard text.
 package net.minecraft;
 
 public class class_309 {
-    public void method_1455(String text) {}
-    public String method_1460() { return null; }
-    public class_309() {}
+    private String clipboard = "";
+
+    public void method_1455(String text) { clipboard = text; }
+    public String method_1460() { return clipboard; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Element (net.minecraft.client.gui.Element): only the members DraveTo calls.
+// Stand-in for Minecraft's Element (net.minecraft.client.gui.Element).
 package net.minecraft;
 
 public interface class_364 {

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_4063 {
-    field_18162;
+    field_18162, field_18164; // OFF, and FANCY (the default)
 }

@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's TextColor (net.minecraft.text.TextColor): only the members DraveTo calls.
+// Stand-in for Minecraft's TextColor (net.minecraft.text.TextColor).
 package net.minecraft;
 
-public final class class_5251 {
-    public static class_5251 method_27717(int rgb) { return null; }
-    public class_5251() {}
+public record class_5251(int rgb) {
+    public static class_5251 method_27717(int rgb) { return new class_5251(rgb & 0xFFFFFF); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's RegistryKey (net.minecraft.registry.RegistryKey): only the members DraveTo calls.
 package net.minecraft;
 
-public class class_5321<T> {
-    public class_2960 method_29177() { return null; }
-    public class_5321() {}
+/** registry: the id of the registry the key belongs to (e.g. minecraft:item); value: the id within it. */
+public record class_5321<T>(class_2960 registry, class_2960 value) {
+    public class_2960 method_29177() { return value; }
 }

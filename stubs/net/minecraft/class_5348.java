@@ -1,6 +1,6 @@
-// Stand-in for Minecraft's StringVisitable (net.minecraft.text.StringVisitable): only the members DraveTo calls.
+// Stand-in for Minecraft's StringVisitable (net.minecraft.text.StringVisitable).
 package net.minecraft;
 
 public interface class_5348 {
-    default String getString() { return null; }
+    String getString();
 }

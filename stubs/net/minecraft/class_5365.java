@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_5365 {
-    field_25427;
+    field_25427, field_25428; // FAST, and FANCY (the default)
 }

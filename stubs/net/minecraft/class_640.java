@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public class class_640 {
-    public int method_2959() { return 0; }
-    public class_640() {}
+    public int latency;
+    public class_640(int latency) { this.latency = latency; }
+    public int method_2959() { return latency; }
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_6597 {
-    field_34788;
+    field_34787, field_34788; // NONE (the default), PLAYER_AFFECTED
 }

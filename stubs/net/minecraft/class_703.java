@@ -2,6 +2,7 @@
 package net.minecraft;
 
 public abstract class class_703 {
-    public class_703 method_3087(float scale) { return null; }
+    public float scale = 1f;
+    public class_703 method_3087(float scale) { this.scale *= scale; return this; }
     public class_703() {}
 }

@@ -1,9 +1,9 @@
-// Stand-in for Brigadier/Blaze3D's Command: only the members DraveTo calls.
+// Stand-in for Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
-import net.minecraft.*;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface Command<S> {
-    int run(CommandContext<S> context);
+    int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -1,9 +1,6 @@
-// Stand-in for Fabric's Environment: only the members DraveTo calls.
+// Stand-in for Fabric Loader's @Environment marker.
 package net.fabricmc.api;
 
-import net.minecraft.*;
-
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface Environment {
-    public EnvType value() { return null; }
+    EnvType value();
 }

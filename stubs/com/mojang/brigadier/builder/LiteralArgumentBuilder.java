@@ -1,8 +1,6 @@
-// Stand-in for Brigadier/Blaze3D's LiteralArgumentBuilder: only the members DraveTo calls.
+// Stand-in for Brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
-import net.minecraft.*;
-
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    public LiteralArgumentBuilder() {}
+    public LiteralArgumentBuilder(String literal) { super(literal); }
 }

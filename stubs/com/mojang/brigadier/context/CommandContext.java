@@ -1,9 +1,9 @@
-// Stand-in for Brigadier/Blaze3D's CommandContext: only the members DraveTo calls.
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
-import net.minecraft.*;
-
 public class CommandContext<S> {
-    public S getSource() { return null; }
-    public CommandContext() {}
+    private final S source;
+
+    public CommandContext(S source) { this.source = source; }
+    public S getSource() { return source; }
 }

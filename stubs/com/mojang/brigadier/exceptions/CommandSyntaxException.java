@@ -1,8 +1,6 @@
-// Stand-in for Brigadier/Blaze3D's CommandSyntaxException: only the members DraveTo calls.
+// Stand-in for Brigadier's CommandSyntaxException.
 package com.mojang.brigadier.exceptions;
 
-import net.minecraft.*;
-
 public class CommandSyntaxException extends Exception {
-    public CommandSyntaxException() {}
+    public CommandSyntaxException(String message) { super(message); }
 }

@@ -2,6 +2,7 @@ package com.draveto.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.draveto.DraveToClient;
 
 import java.io.IOException;
@@ -220,7 +221,7 @@ public final class ConfigManager {
     if (Files.exists(path)) {
       try (Reader reader = Files.newBufferedReader(path)) {
         profilesData = GSON.fromJson(reader, ProfilesData.class);
-      } catch (IOException e) {
+      } catch (IOException | JsonParseException e) {
         DraveToClient.LOGGER.error("Failed to read profile list, using defaults", e);
       }
     }
@@ -276,7 +277,7 @@ public final class ConfigManager {
         loaded.validate();
         saveProfileConfig(id, loaded);
         return loaded;
-      } catch (IOException e) {
+      } catch (IOException | JsonParseException e) {
         DraveToClient.LOGGER.error("Failed to read profile config, using defaults", e);
       }
     }

@@ -112,13 +112,13 @@ public class HorseStatsHudElement implements HudElement {
 
         // At least one line is always kept, even if the box is shorter than one line; excess lines
         // are dropped rather than shrunk to fit.
-        int maxLines = Math.max(1, maxHeight / textRenderer.field_1811);
+        int maxLines = Math.max(1, maxHeight / textRenderer.field_2000);
         int renderLines = Math.min(maxLines, lines.size());
         int maxLineWidth = 0;
         for (int i = 0; i < renderLines; i++) {
             maxLineWidth = Math.max(maxLineWidth, textRenderer.method_1727(lines.get(i)));
         }
-        int totalHeight = renderLines * textRenderer.field_1811;
+        int totalHeight = renderLines * textRenderer.field_2000;
 
         // Scale uses only the lines that will be drawn, so a dropped long line does not shrink the
         // rest.
@@ -134,7 +134,7 @@ public class HorseStatsHudElement implements HudElement {
         int textColor = HudStyleUtil.resolveTextColor(horseStats.style, new Theme(config).text());
         for (int i = 0; i < renderLines; i++) {
             String line = lines.get(i);
-            context.method_25303(textRenderer, line, 0, i * textRenderer.field_1811, textColor);
+            context.method_25303(textRenderer, line, 0, i * textRenderer.field_2000, textColor);
         }
 
         matrices.popMatrix();

@@ -13,21 +13,21 @@ public final class ThemePresets {
      * Presets share these four neutral surface colours and differ only in accent and accentAlt, so
      * switching presets never changes the panel background.
      */
-    private static final int NEUTRAL_BG = 0x0D0E11;
-    private static final int NEUTRAL_PANEL = 0x131418;
-    private static final int NEUTRAL_PANEL_ALT = 0x181A1F;
-    private static final int NEUTRAL_BORDER = 0x24262C;
+    private static final int NEUTRAL_BG = 0xFF0D0E11;
+    private static final int NEUTRAL_PANEL = 0xFF131418;
+    private static final int NEUTRAL_PANEL_ALT = 0xFF181A1F;
+    private static final int NEUTRAL_BORDER = 0xFF24262C;
 
     /**
      * Order is the display order; matches compares all six colours, so a user theme that equals no
      * entry matches nothing, and two entries with identical colours would both match.
      */
     public static final List<Entry> ALL = List.of(
-            new Entry("Indigo", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0x7C5CFF, 0x3AC26B),
-            new Entry("Cyan", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0x22D3EE, 0x3AC26B),
-            new Entry("Amber", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xF5A524, 0x3AC26B),
-            new Entry("Rose", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xFB3B6C, 0x3AC26B),
-            new Entry("Mono", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xE4E4E7, 0x9CA3AF)
+            new Entry("Indigo", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xFF7C5CFF, 0xFF3AC26B),
+            new Entry("Cyan", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xFF22D3EE, 0xFF3AC26B),
+            new Entry("Amber", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xFFF5A524, 0xFF3AC26B),
+            new Entry("Rose", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xFFFB3B6C, 0xFF3AC26B),
+            new Entry("Mono", NEUTRAL_BG, NEUTRAL_PANEL, NEUTRAL_PANEL_ALT, NEUTRAL_BORDER, 0xFFE4E4E7, 0xFF9CA3AF)
     );
 
     private ThemePresets() {

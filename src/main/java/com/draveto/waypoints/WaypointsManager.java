@@ -1,5 +1,6 @@
 package com.draveto.waypoints;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.draveto.DraveToClient;
@@ -45,7 +46,7 @@ public final class WaypointsManager {
                 // Gson can return null for an empty file and leaves missing maps null, so the
                 // checks below fill in every map.
                 data = GSON.fromJson(reader, WaypointsData.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 DraveToClient.LOGGER.error("Failed to read waypoints config", e);
             }
         }

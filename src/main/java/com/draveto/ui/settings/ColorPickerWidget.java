@@ -285,9 +285,10 @@ public final class ColorPickerWidget {
         context.method_25294(x, y + r, x + r, y + height - r, color);
         context.method_25294(x + width - r, y + r, x + width, y + height - r, color);
         for (int i = 0; i < r; i++) {
-            double dy = i + 0.5;
-            // The row's half-width is measured at the pixel centre (i + 0.5) and floored, so
-            // corner pixels only partly inside the circle stay empty.
+            // Distance from the corner circle's centre (r pixels in from the edge) to this row's
+            // pixel centre; the half-width is floored, so corner pixels only partly inside the
+            // circle stay empty.
+            double dy = r - i - 0.5;
             int dx = (int) Math.floor(Math.sqrt(r * (double) r - dy * dy));
             int left = x + r - dx;
             int right = x + width - r + dx;

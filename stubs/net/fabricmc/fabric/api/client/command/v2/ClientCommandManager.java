@@ -1,10 +1,8 @@
-// Stand-in for Fabric's ClientCommandManager: only the members DraveTo calls.
+// Stand-in for Fabric API's ClientCommandManager.
 package net.fabricmc.fabric.api.client.command.v2;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import net.minecraft.*;
 
 public final class ClientCommandManager {
-    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) { return null; }
-    public ClientCommandManager() {}
+    public static LiteralArgumentBuilder<FabricClientCommandSource> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 }

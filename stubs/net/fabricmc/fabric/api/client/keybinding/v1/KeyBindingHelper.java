@@ -1,9 +1,12 @@
-// Stand-in for Fabric's KeyBindingHelper: only the members DraveTo calls.
+// Stand-in for Fabric API's KeyBindingHelper: registration hands the binding back, as Fabric does.
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
-import net.minecraft.*;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.class_304;
 
 public final class KeyBindingHelper {
-    public static class_304 registerKeyBinding(class_304 keyBinding) { return null; }
-    public KeyBindingHelper() {}
+    public static final List<class_304> REGISTERED = new ArrayList<>();
+
+    public static class_304 registerKeyBinding(class_304 keyBinding) { REGISTERED.add(keyBinding); return keyBinding; }
 }

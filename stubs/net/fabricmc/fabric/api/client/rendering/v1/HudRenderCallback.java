@@ -1,10 +1,12 @@
-// Stand-in for Fabric's HudRenderCallback: only the members DraveTo calls.
+// Stand-in for Fabric API's HudRenderCallback.
 package net.fabricmc.fabric.api.client.rendering.v1;
 
 import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.*;
+import net.minecraft.class_332;
+import net.minecraft.class_9779;
 
 public interface HudRenderCallback {
-    Event<HudRenderCallback> EVENT = null;
+    Event<HudRenderCallback> EVENT = new Event<>(ls -> (ctx, tick) -> ls.forEach(l -> l.onHudRender(ctx, tick)));
+
     void onHudRender(class_332 drawContext, class_9779 tickCounter);
 }

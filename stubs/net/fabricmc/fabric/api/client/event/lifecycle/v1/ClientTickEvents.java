@@ -1,12 +1,11 @@
-// Stand-in for Fabric's ClientTickEvents: only the members DraveTo calls.
+// Stand-in for Fabric API's ClientTickEvents.
 package net.fabricmc.fabric.api.client.event.lifecycle.v1;
 
 import net.fabricmc.fabric.api.event.Event;
-import net.minecraft.*;
+import net.minecraft.class_310;
 
 public final class ClientTickEvents {
-    public static final Event<ClientTickEvents.EndTick> END_CLIENT_TICK = null;
-    public ClientTickEvents() {}
+    public static final Event<ClientTickEvents.EndTick> END_CLIENT_TICK = new Event<>(ls -> client -> ls.forEach(l -> l.onEndTick(client)));
 
     public interface EndTick {
         void onEndTick(class_310 client);
