@@ -126,8 +126,9 @@ public class DirectionHudElement implements HudElement {
             return "";
         }
         float yaw = client.field_1724.method_36454();
-        // The double modulo maps negative yaw into [0, 360). Example: -30 becomes 330.
-        float compassYaw = ((yaw % 360.0f) + 360.0f) % 360.0f;
+        // Yaw 0 faces south, so the compass bearing is yaw + 180; the double modulo maps it into
+        // [0, 360). Example: yaw 0 gives 180 (S), yaw -90 gives 90 (E).
+        float compassYaw = (((yaw + 180.0f) % 360.0f) + 360.0f) % 360.0f;
         // 45° sectors centred on each cardinal direction
         int idx = (int) ((compassYaw + 22.5f) / 45.0f) % 8;
         String cardinal = CARDINALS[idx];

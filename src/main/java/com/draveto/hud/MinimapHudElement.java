@@ -817,8 +817,8 @@ public class MinimapHudElement implements HudElement {
             int xa = x0 + Math.round((x2 - x0) * ta);
             int xb;
             // Rows above y1 interpolate along edge 0–1, and later rows interpolate along edge 1–2.
-            // A flat top goes straight to the lower edge.
-            if (y < y1 || y1 - y0 == 0) {
+            // A flat top (y1 == y0) has no rows above y1, so it goes straight to the lower edge.
+            if (y < y1) {
                 float h = y1 - y0;
                 float tb = h == 0 ? 0.0f : (float) (y - y0) / h;
                 xb = x0 + Math.round((x1 - x0) * tb);

@@ -168,12 +168,9 @@ public abstract class HandledScreenMixin {
     private void draveto$drawTintBeforeSlots(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         ModConfig config = ConfigManager.load();
         int tintAlpha;
-        if (config.features.menuOpacity) {
-            // Opacity takes precedence over colour tint when both are enabled. Example: opacity 50
-            // gives 50 * 128 / 100 = 64 alpha; 100 gives the maximum of 128.
-            int guiOpacity = class_3532.method_15340(config.menuOpacity.guiOpacity, 0, 100);
-            tintAlpha = class_3532.method_15340(guiOpacity * DRAVETO$MENU_TINT_BASE_ALPHA / 100, 0, 255);
-        } else if (config.features.menuColorTint) {
+        // The tint belongs to Menu Color Tint alone, independent of Menu Opacity. Example: intensity
+        // 50 gives 50 * 128 / 100 = 64 alpha; 100 gives the maximum of 128.
+        if (config.features.menuColorTint) {
             int intensity = class_3532.method_15340(config.menuColorTint.intensity, 0, 100);
             tintAlpha = class_3532.method_15340(intensity * DRAVETO$MENU_TINT_BASE_ALPHA / 100, 0, 255);
         } else {
@@ -241,14 +238,14 @@ public abstract class HandledScreenMixin {
         for (int dy = 0; dy < clampedRadius; dy++) {
             for (int dx = 0; dx < clampedRadius; dx++) {
                 // Pixels are measured from the inner corner, so one loop serves all four corners;
-                // every corner is drawn with the upper-left mask and is not mirrored.
+                // the upper-left mask is mirrored for the right and bottom corners.
                 int ddx = clampedRadius - 1 - dx;
                 int ddy = clampedRadius - 1 - dy;
                 if (ddx * ddx + ddy * ddy <= r2) {
                     context.method_25294(x + dx, y + dy, x + dx + 1, y + dy + 1, color);
-                    context.method_25294(right - clampedRadius + dx, y + dy, right - clampedRadius + dx + 1, y + dy + 1, color);
-                    context.method_25294(x + dx, bottom - clampedRadius + dy, x + dx + 1, bottom - clampedRadius + dy + 1, color);
-                    context.method_25294(right - clampedRadius + dx, bottom - clampedRadius + dy, right - clampedRadius + dx + 1, bottom - clampedRadius + dy + 1, color);
+                    context.method_25294(right - 1 - dx, y + dy, right - dx, y + dy + 1, color);
+                    context.method_25294(x + dx, bottom - 1 - dy, x + dx + 1, bottom - dy, color);
+                    context.method_25294(right - 1 - dx, bottom - 1 - dy, right - dx, bottom - dy, color);
                 }
             }
         }

@@ -96,7 +96,7 @@ public final class OcclusionCuller {
 			return false;
 		}
 
-		return isBlocked(client, camera, target);
+		return isBlocked(client, camera, target, null);
 	}
 
 	private static boolean computeBlockEntityOcclusion(class_310 client, class_2338 pos) {
@@ -107,7 +107,8 @@ public final class OcclusionCuller {
 			return false;
 		}
 
-		return isBlocked(client, camera, target);
+		// The ray ends inside the block entity's own block, so hitting that block is not occlusion.
+		return isBlocked(client, camera, target, pos);
 	}
 
 	// Only targets between MIN_DISTANCE and MAX_DISTANCE from the camera are tested.
@@ -117,8 +118,9 @@ public final class OcclusionCuller {
 		return distSq >= MIN_DISTANCE * MIN_DISTANCE && distSq <= MAX_DISTANCE * MAX_DISTANCE;
 	}
 
-	// Raycasts from the camera to the target; any block hit counts as occlusion.
-	private static boolean isBlocked(class_310 client, class_243 from, class_243 to) {
+	// Raycasts from the camera to the target; a block hit other than the target's own block counts
+	// as occlusion.
+	private static boolean isBlocked(class_310 client, class_243 from, class_243 to, class_2338 own) {
 		class_3959 context = new class_3959(
 			from,
 			to,
@@ -128,6 +130,6 @@ public final class OcclusionCuller {
 		);
 		class_3965 result = client.field_1687.method_17742(context);
 		// Only a block hit counts; a miss means the path to the target is clear.
-		return result.method_17783() == class_239.class_240.field_1332;
+		return result.method_17783() == class_239.class_240.field_1332 && !result.method_17777().equals(own);
 	}
 }

@@ -277,9 +277,9 @@ public class WaypointsScreen extends class_437 {
 		// The default name numbers from the list size, so after deletions it can repeat an
 		// existing name.
 		wp.name = "Waypoint " + (waypoints.size() + 1);
-		wp.x = (int) Math.round(client.field_1724.method_23317());
-		wp.y = (int) Math.round(client.field_1724.method_23318());
-		wp.z = (int) Math.round(client.field_1724.method_23321());
+		wp.x = class_3532.method_15357(client.field_1724.method_23317());
+		wp.y = class_3532.method_15357(client.field_1724.method_23318());
+		wp.z = class_3532.method_15357(client.field_1724.method_23321());
 		class_2960 dim = WaypointsManager.getDimensionId(client);
 		// Falls back to the overworld when the current dimension id is unavailable.
 		wp.dimension = dim == null ? "minecraft:overworld" : dim.toString();
@@ -334,10 +334,10 @@ public class WaypointsScreen extends class_437 {
 			cleaned = cleaned.substring(1);
 		}
 		try {
-			int parsed = Integer.parseInt(cleaned, 16);
+			long parsed = Long.parseLong(cleaned, 16);
 			// Alpha is forced to opaque and any digits beyond six are masked off, e.g. "#12345678"
 			// keeps 0x345678 and gives 0xFF345678.
-			return 0xFF000000 | (parsed & 0xFFFFFF);
+			return 0xFF000000 | (int) (parsed & 0xFFFFFF);
 		} catch (NumberFormatException ignored) {
 			return fallback;
 		}

@@ -1,5 +1,6 @@
 package com.draveto.ui.settings;
 
+import com.draveto.config.ConfigManager;
 import com.draveto.config.ModConfig;
 import com.draveto.waypoints.WaypointsScreen;
 
@@ -416,7 +417,7 @@ public final class SettingsRegistry {
 			case "scoreboard_tweaks" -> List.of(SettingGroup.of(
 			new SettingField.Custom(null, null, new ButtonWidget(
 			() -> "numbers_only".equals(config.scoreboardTweaks.mode) ? "Mode: Numbers Only" : "Mode: Hide Scoreboard",
-			() -> config.scoreboardTweaks.mode = "hidden".equals(config.scoreboardTweaks.mode) ? "numbers_only" : "hidden"))
+			() -> { config.scoreboardTweaks.mode = "hidden".equals(config.scoreboardTweaks.mode) ? "numbers_only" : "hidden"; ConfigManager.save(config); }))
 			));
 			
 			// Radius is a float edited through a double slider from 1.0 to 6.0, and the format
