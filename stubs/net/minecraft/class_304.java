@@ -8,7 +8,8 @@ import java.util.List;
 public class class_304 {
     private static final List<class_304> ALL = new ArrayList<>();
     public final String translationKey;
-    public final int code;
+    /** The bound GLFW key, -1 when unbound; the player rebinds it in the game's Controls screen. */
+    public int code;
     private int timesPressed;
     private boolean pressed;
 

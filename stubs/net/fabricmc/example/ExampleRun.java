@@ -85,9 +85,16 @@ public final class ExampleRun {
     public static void main(String[] args) throws Exception {
         class_310 client = start();
         for (int i = 0; i < 3; i++) tick(client);
-        if (args.length > 0 && args[0].equals("hub")) {
-            class_304.press(79);
+        // Each argument is a step: "hub" or a GLFW key code is pressed for one tick, "/..." is a command.
+        for (String step : args) {
+            if (step.startsWith("/")) {
+                System.out.println(step + " -> " + command(client, step));
+                continue;
+            }
+            int key = step.equals("hub") ? 79 : Integer.parseInt(step);
+            class_304.press(key);
             tick(client);
+            class_304.release(key);
         }
         class_332 frame = frame(client);
         System.out.println("Frame (" + (client.field_1755 == null ? "HUD" : client.field_1755.getClass().getSimpleName()) + "), " + frame.ops.size() + " draw calls:");

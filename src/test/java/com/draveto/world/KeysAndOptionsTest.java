@@ -7,6 +7,7 @@ import com.draveto.config.ConfigManager;
 import com.draveto.config.ModConfig;
 import com.draveto.zoom.ZoomState;
 import net.fabricmc.example.ExampleRun;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_10185;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -50,6 +51,13 @@ class KeysAndOptionsTest {
         class_304.release(G);
         assertFalse(config.toggleSprint.active);
         assertFalse(client.field_1724.method_5624());
+
+        // The toggle-sneak key is unbound until the player binds it in Controls, here to B.
+        KeyBindingHelper.REGISTERED.stream().filter(k -> k.translationKey.equals("key.draveto.toggle_sneak")).findFirst().orElseThrow().code = 66;
+        class_304.press(66);
+        ExampleRun.tick(client);
+        class_304.release(66);
+        assertTrue(config.toggleSprint.sneakActive);
     }
 
     @Test
