@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's KeyBinding (net.minecraft.client.option.KeyBinding): a press counter that
-// wasPressed() drains, and the held state. press/release stand for the game's key callbacks.
+// wasPressed() drains, and the held state. press/release stand for the game's key callbacks: as in the
+// game, a key pressed while a screen is open goes to that screen's keyPressed, not to the bindings.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -27,8 +28,13 @@ public class class_304 {
 
     public boolean method_1434() { return pressed; }
 
-    /** The key with this GLFW code went down: every binding on it counts a press and is held. */
+    /** matchesKey: whether the key input is this binding's key. */
+    public boolean method_1417(class_11908 input) { return code != -1 && input.method_74228() == code; }
+
+    /** The key with this GLFW code went down: an open screen takes it, else every binding on it counts a press and is held. */
     public static void press(int code) {
+        class_437 screen = class_310.method_1551().field_1755;
+        if (screen != null) { screen.method_25404(new class_11908(code, 0, 0)); return; }
         for (class_304 k : ALL) if (k.code == code && code != -1) { k.timesPressed++; k.pressed = true; }
     }
 

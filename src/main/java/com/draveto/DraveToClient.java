@@ -158,6 +158,11 @@ implements ClientModInitializer {
         client.method_1507(new DraveToScreen(hudManager));
     }
 
+    /** The hub key, which the open hub matches itself, since an open screen takes the keys. */
+    public static class_304 getOpenHubKey() {
+        return openHubKey;
+    }
+
     public static HudManager getHudManager() {
         return hudManager;
     }

@@ -67,6 +67,8 @@ public class DraveToScreen extends class_437 {
     private Theme theme;
     private List<FeatureRegistry.FeatureNode> tree;
     private double scrollY;
+    /** How far the sidebar's profile rows are scrolled, as scrollY is for the list. */
+    private double profileScrollY;
     /** The text field a press landed in, so a drag extends its selection until release. */
     private CustomTextField dragField;
     /** Last refused action (e.g. deleting the only profile); cleared by the next hub click. */
@@ -177,6 +179,10 @@ public class DraveToScreen extends class_437 {
             scrollY = class_3532.method_15350(scrollY - verticalAmount * 20, 0, maxScroll(visibleRows()));
             return true;
         }
+        if (inside(mouseX, mouseY, sideX, PROFILE_Y, SIDEBAR_W, profilesH())) {
+            profileScrollY = class_3532.method_15350(profileScrollY - verticalAmount * PROFILE_ROW_H, 0, maxProfileScroll());
+            return true;
+        }
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
 
@@ -192,6 +198,12 @@ public class DraveToScreen extends class_437 {
         if (windows.keyPressed(key, 0, modifiers)
             || searchField.keyPressed(key, 0, modifiers)
             || nameField.keyPressed(key, 0, modifiers)) {
+            return true;
+        }
+        // The open screen takes the keys, so the hub key closes the hub here unless a field is typed in.
+        if (DraveToClient.getOpenHubKey().method_1417(input)
+            && !windows.isTyping() && !searchField.isFocused() && !nameField.isFocused()) {
+            this.method_25419();
             return true;
         }
         return super.method_25404(input);
@@ -299,11 +311,14 @@ public class DraveToScreen extends class_437 {
             }
             return true;
         }
+        if (!inside(mx, my, sideX, PROFILE_Y, SIDEBAR_W, profilesH())) {
+            return false;
+        }
         List<ConfigManager.ProfileMeta> profiles = ConfigManager.getProfiles();
         for (int i = 0; i < profiles.size(); i++) {
             ConfigManager.ProfileMeta meta = profiles.get(i);
             String id = meta.id;
-            int y = PROFILE_Y + i * PROFILE_ROW_H;
+            int y = profileY(i);
             if (inside(mx, my, sideX, y, SMALL_H, SMALL_H)) {
                 picker.open(meta.color, sideX, y, this.field_22789, this.field_22790,
                     color -> ConfigManager.updateProfileMeta(id, null, color & 0xFFFFFF));
@@ -417,9 +432,11 @@ public class DraveToScreen extends class_437 {
         drawButton(context, font, sideX + SIDEBAR_W - half, PROFILE_BUTTONS_Y, half, SMALL_H, "Rename");
         List<ConfigManager.ProfileMeta> profiles = ConfigManager.getProfiles();
         String activeId = ConfigManager.getActiveProfileId();
+        profileScrollY = class_3532.method_15350(profileScrollY, 0, maxProfileScroll());
+        context.method_44379(sideX - 1, PROFILE_Y - 1, sideX + SIDEBAR_W + 1, PROFILE_Y + profilesH());
         for (int i = 0; i < profiles.size(); i++) {
             ConfigManager.ProfileMeta meta = profiles.get(i);
-            int y = PROFILE_Y + i * PROFILE_ROW_H;
+            int y = profileY(i);
             boolean active = meta.id.equals(activeId);
             if (active) {
                 drawMarked(context, sideX, y, SIDEBAR_W, SMALL_H);
@@ -430,9 +447,10 @@ public class DraveToScreen extends class_437 {
             drawButton(context, font, sideX + SIDEBAR_W - SMALL_H, y, SMALL_H, SMALL_H, "x");
         }
         if (!status.isEmpty()) {
-            int y = PROFILE_Y + profiles.size() * PROFILE_ROW_H + 4;
+            int y = profileY(profiles.size()) + 4;
             context.method_51433(font, font.method_27523(status, SIDEBAR_W), sideX, y, theme.danger(), false);
         }
+        context.method_44380();
     }
 
     /** The mark of the active theme preset and profile: a panelAlt fill in an accent outline. */
@@ -493,6 +511,19 @@ public class DraveToScreen extends class_437 {
         }
         Row last = rows.get(rows.size() - 1);
         return Math.max(0, last.y() + (last.entry() == null ? HEADER_H : ROW_H) - listH);
+    }
+
+    private int profileY(int index) {
+        return PROFILE_Y + index * PROFILE_ROW_H - (int) profileScrollY;
+    }
+
+    /** The height of the sidebar below the profile buttons, where the profile rows show. */
+    private int profilesH() {
+        return Math.max(0, this.field_22790 - PAD - PROFILE_Y);
+    }
+
+    private double maxProfileScroll() {
+        return Math.max(0, ConfigManager.getProfiles().size() * PROFILE_ROW_H - profilesH());
     }
 
     private int collapseX() {

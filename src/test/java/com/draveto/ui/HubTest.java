@@ -8,6 +8,7 @@ import com.draveto.config.ConfigManager;
 import com.draveto.hud.HudEditorScreen;
 import java.nio.file.Files;
 import java.util.List;
+import net.minecraft.class_11909;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +26,28 @@ class HubTest {
         }
         pressO(client);
         assertNull(client.field_1755);
+    }
+
+    @Test
+    void oTypedIntoTheFocusedSearchFieldIsTypedNotClosing() throws Exception {
+        class_310 client = open();
+        TestGame.click(client, 20, 30);
+        pressO(client);
+        type(client, "o");
+        assertInstanceOf(DraveToScreen.class, client.field_1755);
+        assertFalse(drawn(client, "o").isEmpty());
+    }
+
+    @Test
+    void typingGoesToTheSearchFieldClickedAfterAWindowsField() throws Exception {
+        class_310 client = open();
+        openSettings(client, "waypoints");
+        TestGame.click(client, 200, 50); // the server override field
+        type(client, "x");
+        TestGame.click(client, 20, 30);
+        type(client, "zoom");
+        assertEquals("x", saved().waypoints.sourceKey);
+        assertTrue(TestGame.frame(client).texts().stream().anyMatch(t -> t.contains("zoom")));
     }
 
     @Test
@@ -102,6 +125,20 @@ class HubTest {
     }
 
     @Test
+    void theSixthProfileIsSwitchedToAfterScrollingTheSidebar() throws Exception {
+        class_310 client = open();
+        for (String name : List.of("P1", "P2", "P3", "P4", "P5")) {
+            TestGame.click(client, 340, 154);
+            type(client, name);
+            clickText(client, "New");
+        }
+        clickText(client, "Default");
+        client.field_1755.method_25401(400, 220, 0, -5);
+        TestGame.click(client, 400, 255); // the sixth row, at y 246..260 once scrolled to the end
+        assertEquals("p5", ConfigManager.getActiveProfileId());
+    }
+
+    @Test
     void deletingTheLastProfileIsRefused() throws Exception {
         class_310 client = open();
         TestGame.click(client, 465, 193);
@@ -121,5 +158,17 @@ class HubTest {
         TestGame.click(client, red.x1() + 6, red.y1() + 6);
         assertEquals(0xFF5555, ConfigManager.getActiveProfile().color);
         assertTrue(Files.readString(ConfigManager.getProfilesPath()).contains("\"Main\""));
+    }
+
+    @Test
+    void aPickerPresetMovesThePickerSoADragKeepsItsHue() throws Exception {
+        class_310 client = open();
+        TestGame.click(client, 339, 193); // the green profile's swatch; the picker opens at 170, 18
+        var blue = TestGame.frame(client).ops.stream().filter(o -> o.color() == 0xFF5555FF).findFirst().orElseThrow();
+        TestGame.click(client, blue.x1() + 6, blue.y1() + 6);
+        client.field_1755.method_25402(new class_11909(230, 60, 0), false); // in the saturation/value square
+        client.field_1755.method_25403(new class_11909(297, 26, 0), 67, -34); // its top-right corner
+        client.field_1755.method_25406(new class_11909(297, 26, 0));
+        assertEquals(0x0000FF, ConfigManager.getActiveProfile().color);
     }
 }

@@ -128,4 +128,14 @@ public final class ColorFieldWidget implements CustomWidget {
     public boolean charTyped(char character, int modifiers) {
         return field.charTyped(character, modifiers);
     }
+
+    @Override
+    public boolean isFocused() {
+        return field.isFocused();
+    }
+
+    @Override
+    public void unfocus() {
+        field.setFocused(false);
+    }
 }

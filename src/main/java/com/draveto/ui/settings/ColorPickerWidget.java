@@ -65,10 +65,7 @@ public final class ColorPickerWidget {
 
     public void open(int initialColor, int anchorX, int anchorY, int screenWidth, int screenHeight, Consumer<Integer> onChange) {
         this.onChange = onChange;
-        float[] hsv = ColorMath.rgbToHsv(initialColor);
-        this.hue = hsv[0];
-        this.saturation = hsv[1];
-        this.value = hsv[2];
+        setHsv(initialColor);
         // Width is 120 + 8 + 10 + 16 = 154; height 140 fits the 90-pixel SV area, a 10-pixel gap
         // and two preset rows.
         this.width = SV_WIDTH + GAP + HUE_WIDTH + GAP * 2;
@@ -133,9 +130,19 @@ public final class ColorPickerWidget {
         if (preset >= 0) {
             // A click anywhere inside the panel that hits no control is still consumed and returns
             // true.
-            apply(PRESET_COLORS[preset % PRESET_COLORS.length]);
+            int color = PRESET_COLORS[preset % PRESET_COLORS.length];
+            setHsv(color);
+            apply(color);
         }
         return true;
+    }
+
+    /** Moves the hue, saturation and value, and so the drawn handles, to the colour. */
+    private void setHsv(int color) {
+        float[] hsv = ColorMath.rgbToHsv(color);
+        this.hue = hsv[0];
+        this.saturation = hsv[1];
+        this.value = hsv[2];
     }
 
     public boolean mouseDragged(double mouseX, double mouseY) {

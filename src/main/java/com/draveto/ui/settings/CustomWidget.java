@@ -35,4 +35,13 @@ public interface CustomWidget {
     default boolean charTyped(char character, int modifiers) {
         return false;
     }
+
+    /** Whether one of the widget's text fields has the keyboard. */
+    default boolean isFocused() {
+        return false;
+    }
+
+    /** Takes the keyboard from the widget's text fields, after a click outside its window. */
+    default void unfocus() {
+    }
 }

@@ -183,4 +183,14 @@ public final class ItemChecklistWidget implements CustomWidget {
     public boolean charTyped(char character, int modifiers) {
         return searchBox.charTyped(character, modifiers);
     }
+
+    @Override
+    public boolean isFocused() {
+        return searchBox.isFocused();
+    }
+
+    @Override
+    public void unfocus() {
+        searchBox.setFocused(false);
+    }
 }

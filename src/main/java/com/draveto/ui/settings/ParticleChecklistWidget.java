@@ -381,6 +381,18 @@ public final class ParticleChecklistWidget implements CustomWidget {
                 || sizeField.charTyped(character, modifiers);
     }
 
+    @Override
+    public boolean isFocused() {
+        return searchBox.isFocused() || colorField.isFocused() || sizeField.isFocused();
+    }
+
+    @Override
+    public void unfocus() {
+        searchBox.setFocused(false);
+        colorField.setFocused(false);
+        sizeField.setFocused(false);
+    }
+
     private static boolean isOver(double mouseX, double mouseY, int bx, int by, int bw, int bh) {
         return mouseX >= bx && mouseX <= bx + bw && mouseY >= by && mouseY <= by + bh;
     }

@@ -172,6 +172,14 @@ public final class SettingsPanelRenderer {
         return false;
     }
 
+    public boolean isFocused() {
+        return activeWidgets.stream().anyMatch(CustomWidget::isFocused);
+    }
+
+    public void unfocus() {
+        activeWidgets.forEach(CustomWidget::unfocus);
+    }
+
     private CustomWidget widgetFor(SettingField field, class_327 font) {
         CustomWidget cached = cache.get(field);
         if (cached != null) return cached;

@@ -73,4 +73,14 @@ public final class TextFieldWidget implements CustomWidget {
     public boolean charTyped(char character, int modifiers) {
         return field.charTyped(character, modifiers);
     }
+
+    @Override
+    public boolean isFocused() {
+        return field.isFocused();
+    }
+
+    @Override
+    public void unfocus() {
+        field.setFocused(false);
+    }
 }

@@ -236,6 +236,10 @@ public final class FloatingWindowManager {
             // A click anywhere on a window is consumed so it never reaches anything beneath.
             return true;
         }
+        // A click beside every window takes the keyboard from their text fields.
+        for (FloatingWindow window : windows) {
+            window.getPanelRenderer().unfocus();
+        }
         return false;
     }
 
@@ -292,6 +296,12 @@ public final class FloatingWindowManager {
         FloatingWindow focused = getFocusedWindow();
         // Keyboard input goes only to the focused, topmost window.
         return focused != null && focused.getPanelRenderer().keyPressed(keyCode, scanCode, modifiers);
+    }
+
+    /** Whether a text field of the focused window has the keyboard. */
+    public boolean isTyping() {
+        FloatingWindow focused = getFocusedWindow();
+        return focused != null && focused.getPanelRenderer().isFocused();
     }
 
     public boolean charTyped(char chr, int modifiers) {
