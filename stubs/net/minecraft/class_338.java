@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ChatHud (net.minecraft.client.gui.hud.ChatHud): the message history and its
-// wrapped visible rows, newest last.
+// wrapped visible rows, newest first as in the game: each entry and each wrapped row is added at index 0,
+// so a message's last row (the one flagged as its end) comes before its earlier rows.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -18,9 +19,9 @@ public class class_338 {
     public void method_44811(class_2561 message, class_7469 signature, class_7591 indicator) {
         class_310 client = class_310.method_1551();
         class_303 line = new class_303(client.field_1705.field_2042, message, signature, indicator);
-        field_2061.add(line);
+        field_2061.add(0, line);
         List<class_5481> rows = line.method_75757(client.field_1772, method_1806(client.field_1690.method_42556().method_41753()));
-        for (int i = 0; i < rows.size(); i++) field_2064.add(new class_303.class_7590(line.creationTick(), rows.get(i), indicator, i == rows.size() - 1));
+        for (int i = 0; i < rows.size(); i++) field_2064.add(0, new class_303.class_7590(line.creationTick(), rows.get(i), indicator, i == rows.size() - 1));
     }
 
     /** clear(clearHistory). */

@@ -42,6 +42,6 @@ public final class TestGame {
 
     public static void click(class_310 client, double x, double y) {
         client.field_1755.method_25402(new class_11909(x, y, 0), false);
-        client.field_1755.method_25406(new class_11909(x, y, 0));
+        if (client.field_1755 != null) client.field_1755.method_25406(new class_11909(x, y, 0)); // the press may close it
     }
 }

@@ -69,7 +69,8 @@ public class ChatHudMixin {
             this.draveto$lastBaseMessage = base;
             this.draveto$lastCount = 1;
          } else {
-            // Both lists must be non-empty, because the last entry of each is replaced below.
+            // Both lists must be non-empty, because the newest entry of each, at the front as the
+            // game keeps them, is replaced below.
             if (base.equals(this.draveto$lastBaseMessage) && !this.field_2061.isEmpty() && !this.field_2064.isEmpty()) {
                ++this.draveto$lastCount;
                // The counter is added to the plain string, so any styling on the original message
@@ -77,10 +78,9 @@ public class ChatHudMixin {
                class_2561 combined = class_2561.method_43470(base + " x" + this.draveto$lastCount);
                int ticks = this.draveto$getTicks();
                class_303 line = new class_303(ticks, combined, signature, indicator);
-               // This replaces the most recent history entry, assuming the duplicate is still the
-               // last one added.
-               this.field_2061.remove(this.field_2061.size() - 1);
-               this.field_2061.add(line);
+               // This replaces the most recent history entry, the first one, assuming it is still
+               // the duplicate.
+               this.field_2061.set(0, line);
                this.removeLastVisibleEntry();
                this.addVisibleLines(line, indicator, ticks);
                // Cancelling stops the vanilla add, so the repeat does not also show as a new line.
@@ -106,14 +106,11 @@ public class ChatHudMixin {
 
    @Unique
    private void removeLastVisibleEntry() {
-      // Removes wrapped rows from the end back to and including the row flagged as a line end,
-      // which is the full previous message.
-      for(int i = this.field_2064.size() - 1; i >= 0; --i) {
-         class_303.class_7590 line = this.field_2064.remove(i);
-         if (line.comp_898()) {
-            break;
-         }
-      }
+      // The newest message's rows are at the front, its last row (flagged as the line end) first
+      // and its earlier rows after it, up to the next flagged row, which ends the message before.
+      do {
+         this.field_2064.remove(0);
+      } while (!this.field_2064.isEmpty() && !this.field_2064.get(0).comp_898());
 
    }
 
@@ -123,9 +120,10 @@ public class ChatHudMixin {
       List<class_5481> wrapped = line.method_75757(this.field_2062.field_1772, width);
 
       for(int i = 0; i < wrapped.size(); ++i) {
-         // Only the last wrapped row carries the end flag that removeLastVisibleEntry stops at.
+         // Each row goes to the front, as the game adds them, so the last wrapped row, the only one
+         // with the end flag, comes first.
          boolean end = i == wrapped.size() - 1;
-         this.field_2064.add(new class_303.class_7590(ticks, wrapped.get(i), indicator, end));
+         this.field_2064.add(0, new class_303.class_7590(ticks, wrapped.get(i), indicator, end));
       }
 
    }

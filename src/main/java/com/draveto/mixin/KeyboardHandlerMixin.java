@@ -42,15 +42,16 @@ public class KeyboardHandlerMixin {
     }
 
     /**
-     * Same focus rule as the character handler, applied to key presses.
+     * Same focus rule as the character handler, applied to key presses. The int is the GLFW action
+     * (0 release, 1 press, 2 repeat): a release is consumed but not passed on, so one tap acts once.
      */
     @Inject(method = "method_1466(JILnet/minecraft/class_11908;)V", at = @At("HEAD"), cancellable = true)
-    private void draveto$containerSearchKey(long window, int modifiers, class_11908 input, CallbackInfo ci) {
+    private void draveto$containerSearchKey(long window, int action, class_11908 input, CallbackInfo ci) {
         class_437 screen = class_310.method_1551().field_1755;
         if (screen instanceof class_465<?> handled) {
             ContainerSearchOverlay overlay = ContainerSearchManager.get(handled);
             if (overlay != null && overlay.isFocused()) {
-                if (overlay.keyPressed(input)) {
+                if (action != 0 && overlay.keyPressed(input)) {
                     ci.cancel();
                 } else {
                     ci.cancel();

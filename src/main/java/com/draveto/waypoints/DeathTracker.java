@@ -29,9 +29,11 @@ public final class DeathTracker {
 
     public static void tick(class_310 client, ModConfig config) {
         // With no client, player or world the state resets to alive, so leaving a world while dead
-        // does not record a death on the next join.
+        // does not record a death on the next join, and the next world stores its last location on
+        // the interval from its own time.
         if (client == null || client.field_1724 == null || client.field_1687 == null) {
             lastAlive = true;
+            lastLocationTick = 0L;
             return;
         }
 

@@ -128,7 +128,7 @@ public class WaypointsScreen extends class_437 {
 		this.method_37063(this.addButton);
 
 		this.deleteButton = class_4185.method_46430(class_2561.method_43470("Delete"), button -> deleteSelected())
-			.method_46433(paneX + 170, this.field_22790 - PADDING - 24).method_46437(80, 20).method_46431();
+			.method_46433(listX, this.field_22790 - PADDING - 24).method_46437(80, 20).method_46431();
 		this.method_37063(this.deleteButton);
 
 		this.doneButton = class_4185.method_46430(class_2561.method_43470("Done"), button -> method_25419())

@@ -34,9 +34,12 @@ class ChatAndHudMixinTest {
         Handlers.set(mixin, "field_2061", chat.messages());
         Handlers.set(mixin, "field_2064", chat.visibleMessages());
 
-        for (String m : List.of("hi", "hi", "hi", "bye")) addMessage(mixin, chat, m);
-        assertEquals(List.of("hi x3", "bye"), chat.messages().stream().map(l -> l.content().getString()).toList());
-        assertEquals(List.of("hi x3", "bye"), lines(chat));
+        client.field_1690.method_42556().method_41748(0.0); // 40 px: six characters a row
+        for (String m : List.of("Welcome", "hello", "hello", "hello", "bye", "bye")) addMessage(mixin, chat, m);
+        // Newest first, as the game keeps them, and a message's last row before its earlier rows.
+        assertEquals(List.of("bye x2", "hello x3", "Welcome"), chat.messages().stream().map(l -> l.content().getString()).toList());
+        assertEquals(List.of("bye x2", "x3", "hello ", "e", "Welcom"), lines(chat));
+        assertEquals(List.of(true, true, false, true, false), chat.visibleMessages().stream().map(class_303.class_7590::comp_898).toList());
 
         call(mixin, "draveto$resetStacking", false, new CallbackInfo("method_1808", false));
         chat.method_1808(false);

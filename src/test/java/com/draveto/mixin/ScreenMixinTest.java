@@ -175,9 +175,11 @@ class ScreenMixinTest {
         class_332.Op bar = text(context, "Search...");
         assertTrue(overlay.mouseClicked(chest, bar.x1(), bar.y1(), 0));
         assertTrue(typed(keyboard, "diamondx"));
-        CallbackInfo backspace = new CallbackInfo("method_1466", true);
-        call(keyboard, "draveto$containerSearchKey", 0L, 0, new class_11908(259, 0, 0), backspace);
-        assertTrue(backspace.isCancelled());
+        for (int action : new int[] {1, 0}) { // one tap of Backspace: its press, then its release
+            CallbackInfo backspace = new CallbackInfo("method_1466", true);
+            call(keyboard, "draveto$containerSearchKey", 0L, action, new class_11908(259, 0, 0), backspace);
+            assertTrue(backspace.isCancelled());
+        }
 
         context = new class_332(480, 270);
         overlay.render(context, chest, 0, 0, 0f);

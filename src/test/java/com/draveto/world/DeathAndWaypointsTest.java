@@ -19,6 +19,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_243;
 import net.minecraft.class_303;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_4597;
 import net.minecraft.class_5250;
 import net.minecraft.class_642;
@@ -29,7 +30,7 @@ class DeathAndWaypointsTest {
 
     private static List<class_303> chat(class_310 client) { return client.field_1705.method_1743().messages(); }
 
-    private static String lastChat(class_310 client) { return chat(client).getLast().content().getString(); }
+    private static String lastChat(class_310 client) { return chat(client).getFirst().content().getString(); }
 
     /** The command a click on the part of the chat line labelled {@code label} runs. */
     private static String clickCommand(class_2561 line, String label) {
@@ -44,7 +45,7 @@ class DeathAndWaypointsTest {
         ExampleRun.tick(client);
         client.field_1724.health = 0;
         ExampleRun.tick(client);
-        return chat(client).getLast().content();
+        return chat(client).getFirst().content();
     }
 
     @Test
@@ -140,10 +141,39 @@ class DeathAndWaypointsTest {
         client.serverEntry = new class_642();
         client.serverEntry.field_3761 = "mc.example.net";
         client.method_1507(new WaypointsScreen(config));
-        TestGame.click(client, 471, 240); // Delete
+        TestGame.click(client, 50, 240); // Delete, under the list
         assertTrue(WaypointsManager.getWaypointsFor(client, config).isEmpty());
         TestGame.forget(WaypointsManager.class, "data");
         assertTrue(WaypointsManager.getWaypointsFor(client, config).isEmpty());
+    }
+
+    @Test
+    void theDrawnDoneButtonClosesTheScreenAndKeepsTheWaypoint() throws Exception {
+        class_310 client = TestGame.start();
+        client.method_1507(new WaypointsScreen(TestGame.config()));
+        TestGame.click(client, 230, 240); // Add Current Position, which selects the new waypoint
+        class_332.Op done = TestGame.frame(client).ops.stream().filter(o -> "Done".equals(o.text())).findFirst().orElseThrow();
+        TestGame.click(client, (done.x1() + done.x2()) / 2.0, (done.y1() + done.y2()) / 2.0);
+        assertNull(client.field_1755);
+        assertEquals(1, WaypointsManager.getWaypointsFor(client, TestGame.config()).size());
+    }
+
+    @Test
+    void aWorldJoinedAfterOneWithAHighTimeStoresItsLastLocationOnTheInterval() throws Exception {
+        class_310 client = TestGame.start();
+        TestGame.config().features.waypoints = true;
+        var world = client.field_1687;
+        world.time = 2_000_000;
+        ExampleRun.tick(client);
+        client.field_1687 = null; // leaving the world
+        ExampleRun.tick(client);
+        client.field_1687 = world;
+        world.time = 0;
+        client.field_1724.pos = new class_243(0.5, 64, 0.5);
+        ExampleRun.tick(client);
+        world.time = 200; // the 10 s interval
+        ExampleRun.tick(client);
+        assertEquals(0, WaypointsManager.getLastLocation(client, TestGame.config()).x);
     }
 
     @Test
