@@ -32,6 +32,12 @@ class StartTest {
         Files.writeString(ConfigManager.getConfigPath(), "{ not json");
         TestGame.forget(ConfigManager.class, "config");
         assertEquals(new ModConfig().features.fpsHud, ConfigManager.load().features.fpsHud);
+
+        // A truncated profile list falls back to the default profile.
+        Files.writeString(ConfigManager.getProfilesPath(), "{ \"profiles\": [");
+        TestGame.forget(ConfigManager.class, "profilesData");
+        TestGame.forget(ConfigManager.class, "config");
+        assertEquals("Default", ConfigManager.getActiveProfile().name);
     }
 
     @Test

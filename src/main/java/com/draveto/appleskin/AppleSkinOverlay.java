@@ -77,7 +77,7 @@ public final class AppleSkinOverlay {
 
     /**
      * Icon i covers food points 2i..2i+1 and is drawn right to left. Only icons that gain points
-     * are drawn: a gain of 2 uses the full sprite, a gain of 1 the half sprite.
+     * are drawn: an icon the gain fills uses the full sprite, one left half full the half sprite.
      */
     private static void drawHungerPreview(class_332 context, int baseX, int baseY, int iconSize, int step, int currentLevel, int previewLevel, int alpha) {
         for (int i = 0; i < 10; ++i) {
@@ -86,7 +86,7 @@ public final class AppleSkinOverlay {
             float previewFill = class_3532.method_15363((float)((float)previewLevel - (float)(i * 2)), (float)0.0f, (float)2.0f);
             if (!((delta = previewFill - currentFill) <= 0.0f)) {
                 int x = baseX - i * step - iconSize;
-                class_2960 sprite = delta >= 2.0f ? FOOD_FULL : FOOD_HALF;
+                class_2960 sprite = previewFill >= 2.0f ? FOOD_FULL : FOOD_HALF;
                 // Alpha goes in the top byte over white, so only transparency changes.
                 int color = alpha << 24 | 0xFFFFFF;
                 context.method_52707(class_10799.field_56883, sprite, x, baseY, iconSize, iconSize, color);

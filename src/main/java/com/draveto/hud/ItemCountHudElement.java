@@ -130,9 +130,9 @@ public class ItemCountHudElement implements HudElement {
         int cellWidth = ICON_SIZE + CELL_PADDING + textWidth;
         int cellHeight = ICON_SIZE + CELL_PADDING;
 
-        // There are never more columns than items. At least one column is tried even when a single
-        // cell is wider than the box.
-        int maxColumns = Math.min(tracked.size(), Math.max(1, maxWidth / cellWidth));
+        // There are never more columns than items. Every count up to that is tried, including
+        // layouts wider than the box, since a wide but short box may fit them best when scaled down.
+        int maxColumns = tracked.size();
         int bestColumns = 1;
         float bestScale = 0f;
         // Only a strictly larger scale replaces the best, so on a tie the smaller number of

@@ -211,16 +211,18 @@ public class MinimapHudElement implements HudElement {
         int radius = Math.max(8, effectiveRadius());
         // When the map rotates, the square view's corners reach radius·√2 from the player, so the
         // cache covers that wider area. For example, radius 64 gives a cache radius of 91. Without
-        // this, the corners would show blank texture while turning.
+        // this, the corners would show blank texture while turning. When not rotating, it also
+        // covers an 8-pixel margin, in blocks: size 120 and radius 64 give 64 + 9 = 73.
         int textureRadius = minimap.rotateWithPlayer
                 ? (int) Math.ceil(radius * Math.sqrt(2.0))
-                : radius;
+                : radius + (int) Math.ceil(radius * 16.0 / size);
         // This is half the side of the drawn texture quad. When rotating, it must cover the
-        // scissor square's diagonal, so size 100 gives 71. When not rotating, the 8-pixel margin
-        // beyond size/2 leaves room for the sub-block shift below.
+        // scissor square's diagonal, so size 100 gives 71. When not rotating, it draws the cache
+        // at the map's pixels per block (73 blocks at 120 / 128 give 68), and the margin beyond
+        // size/2 leaves room for the sub-block shift below.
         int drawHalf = minimap.rotateWithPlayer
                 ? (int) Math.ceil((size * Math.sqrt(2.0)) / 2.0)
-                : size / 2 + 8;
+                : Math.round(textureRadius * (float) size / (radius * 2));
         int x = minimap.x;
         int y = minimap.y;
 
@@ -262,7 +264,7 @@ public class MinimapHudElement implements HudElement {
                 float rawShiftZ = (float) ((lerpedPos.field_1350 - (shiftCenterZ + 0.5)) * pixelsPerBlock);
                 // The shift is clamped to the margin between the drawn quad and the visible
                 // square, less 2 pixels. This keeps the quad covering the whole scissor area. When
-                // not rotating, that is 8 − 2 = 6 pixels. It is at least 1 pixel.
+                // not rotating, that is 8 − 2 = 6 pixels or a little more. It is at least 1 pixel.
                 float maxShift = Math.max(1.0f, drawHalf - (size / 2.0f) - 2.0f);
                 fShiftX = class_3532.method_15363(rawShiftX, -maxShift, maxShift);
                 fShiftZ = class_3532.method_15363(rawShiftZ, -maxShift, maxShift);

@@ -39,9 +39,10 @@ import org.joml.Matrix4f;
 public final class ItemClumpRenderer {
 
     /**
-     * Base label size at up to 25 blocks; farther away it grows, capped at four times.
+     * Base label size at up to 25 blocks, in blocks per font pixel as the game's name labels;
+     * farther away it grows, capped at four times.
      */
-    private static final float TEXT_SCALE = 0.4f;
+    private static final float TEXT_SCALE = 0.025f;
     /**
      * Translucent black background behind the label text.
      */
@@ -103,8 +104,9 @@ public final class ItemClumpRenderer {
                 // Distance over 25 clamped to 1..4, so the label stays constant size up to 25
                 // blocks and stops growing at 100.
                 float scale = TEXT_SCALE * class_3532.method_15363((float) (distance / 25.0d), 1.0f, 4.0f);
-                // Negative X and Y flip the text so it reads upright from the camera side.
-                matrices.method_22905(-scale, -scale, scale);
+                // Negative Y flips the text upright; X stays positive so it reads left to right
+                // from the camera side.
+                matrices.method_22905(scale, -scale, scale);
                 Matrix4f matrix = matrices.method_23760().method_23761();
 
                 // Negated half-width centres the text on the item.

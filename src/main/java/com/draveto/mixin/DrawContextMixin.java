@@ -135,8 +135,10 @@ public abstract class DrawContextMixin {
             }
 
             // Hover is reset every frame, so a stale slot never stays selected after the mouse
-            // leaves the grid.
-            ContainerPreviewScrollState.setHover(hoverIndex, hovering);
+            // leaves the grid. The positioner puts the tooltip beside the mouse, so the mouse is
+            // over the previewed item, not the grid: a drawn preview counts as hovered and takes
+            // the wheel.
+            ContainerPreviewScrollState.setHover(hoverIndex, true);
          } else {
             ContainerPreviewScrollState.setHover(-1, false);
          }

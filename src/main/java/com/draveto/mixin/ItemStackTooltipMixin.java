@@ -138,7 +138,7 @@ public class ItemStackTooltipMixin {
         CallbackInfo ci
     ) {
         // Only these three component types are hidden, and only while the matching preview would
-        // actually show.
+        // actually show: a container with no items (or only a loot table) keeps its vanilla line.
         if (type != class_9334.field_49622
             && type != class_9334.field_49626
             && type != class_9334.field_49650) {
@@ -146,7 +146,7 @@ public class ItemStackTooltipMixin {
         }
 
         class_1799 stack = (class_1799) (Object) this;
-        if (isPreviewActive(stack)) {
+        if (isPreviewActive(stack) && (isShulkerBox(stack) ? buildShulkerData(stack) : buildBundleData(stack)).isPresent()) {
             ci.cancel();
         }
     }

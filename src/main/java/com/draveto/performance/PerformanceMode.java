@@ -1,7 +1,15 @@
 package com.draveto.performance;
 
+import com.draveto.DraveToClient;
 import com.draveto.config.ConfigManager;
 import com.draveto.config.ModConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -21,8 +29,12 @@ import net.minecraft.class_9927;
  */
 @Environment(EnvType.CLIENT)
 public final class PerformanceMode {
-	// Settings captured before performance mode was applied; restored when it is turned off.
-	private static Snapshot snapshot;
+	private static final Gson GSON = new Gson();
+	// Settings captured before performance mode was applied; restored when it is turned off. They
+	// are kept in a file beside the config too, so a restart while the mode is on still restores
+	// the user's own settings and does not capture the lowered ones.
+	private static final Path SNAPSHOT_PATH = ConfigManager.getProfilesPath().resolveSibling("draveto-performance-snapshot.json");
+	private static Snapshot snapshot = readSnapshot();
 
 	private PerformanceMode() {
 	}
@@ -42,6 +54,7 @@ public final class PerformanceMode {
 				snapshot = Snapshot.capture(client.field_1690, config);
 				apply(client.field_1690, config);
 				ConfigManager.save(config);
+				writeSnapshot();
 			} else {
 				// While active, only the particle setting keeps following the config, so toggling
 				// particle effects takes effect without leaving performance mode.
@@ -57,6 +70,32 @@ public final class PerformanceMode {
 			snapshot.restore(client.field_1690, config);
 			snapshot = null;
 			ConfigManager.save(config);
+			writeSnapshot();
+		}
+	}
+
+	private static Snapshot readSnapshot() {
+		if (!Files.exists(SNAPSHOT_PATH)) {
+			return null;
+		}
+		try (Reader reader = Files.newBufferedReader(SNAPSHOT_PATH)) {
+			return GSON.fromJson(reader, Snapshot.class);
+		} catch (IOException | JsonParseException e) {
+			DraveToClient.LOGGER.error("Failed to read performance mode snapshot", e);
+			return null;
+		}
+	}
+
+	// Writes the snapshot while the low settings are applied, and deletes the file once restored.
+	private static void writeSnapshot() {
+		try {
+			if (snapshot == null) {
+				Files.deleteIfExists(SNAPSHOT_PATH);
+			} else {
+				Files.writeString(SNAPSHOT_PATH, GSON.toJson(snapshot));
+			}
+		} catch (IOException e) {
+			DraveToClient.LOGGER.error("Failed to write performance mode snapshot", e);
 		}
 	}
 

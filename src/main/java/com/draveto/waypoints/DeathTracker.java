@@ -50,8 +50,9 @@ public final class DeathTracker {
             // gives 20 ticks and 5 gives 100.
             long interval = Math.max(1, config.waypoints.lastLocationIntervalSeconds) * 20L;
             // The interval is measured in world ticks, but the stored marker time uses wall-clock
-            // milliseconds.
-            if (nowTick - lastLocationTick >= interval) {
+            // milliseconds. A time below the stored tick (another world or server with a lower
+            // time) stores it at once and measures the interval from there.
+            if (nowTick - lastLocationTick >= interval || nowTick < lastLocationTick) {
                 updateLastLocation(client, config);
                 lastLocationTick = nowTick;
             }

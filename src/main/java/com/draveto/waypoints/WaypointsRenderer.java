@@ -323,9 +323,9 @@ public final class WaypointsRenderer {
         // clamped to 1..4. Example: at 50 blocks the scale is 0.05*2 = 0.1, and anything past 100
         // blocks is capped at 0.2.
         float scale = TEXT_SCALE * class_3532.method_15363((float) (distance / 25.0), 1.0f, 4.0f);
-        // The negative x and y flip the glyphs, which otherwise render mirrored and upside down
-        // after the camera rotation. z stays positive.
-        matrices.method_22905(-scale, -scale, scale);
+        // The negative y flips the glyphs, which otherwise render upside down after the camera
+        // rotation. x and z stay positive, so the text runs left to right as seen by the camera.
+        matrices.method_22905(scale, -scale, scale);
 
         Matrix4f matrix = matrices.method_23760().method_23761();
         float xOffset = -textRenderer.method_27525(text) / 2.0f;

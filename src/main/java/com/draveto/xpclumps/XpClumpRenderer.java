@@ -25,7 +25,7 @@ import org.joml.Matrix4f;
  */
 @Environment(EnvType.CLIENT)
 public final class XpClumpRenderer {
-	private static final float TEXT_SCALE = 0.4f;
+	private static final float TEXT_SCALE = 0.025f;
 	private static final int TEXT_BG = 0x70000000;
 	private static final double BADGE_Y_OFFSET = 0.6;
 
@@ -79,11 +79,12 @@ public final class XpClumpRenderer {
 				matrices.method_22904(renderX, renderY, renderZ);
 				matrices.method_22907(client.field_1773.method_19418().method_23767());
 				// Badges grow with distance so they stay readable: up to 25 blocks the scale is
-				// 0.4, at 50 it is 0.8, and beyond 100 it stays at 1.6.
+				// 0.025 blocks per font pixel, as the game's name labels, at 50 it is 0.05, and
+				// beyond 100 it stays at 0.1.
 				float scale = TEXT_SCALE * class_3532.method_15363((float) (distance / 25.0), 1.0f, 4.0f);
-				// The negative X and Y scale flips text so it reads the right way once it is
-				// turned toward the camera.
-				matrices.method_22905(-scale, -scale, scale);
+				// The negative Y scale flips text upright once it is turned toward the camera; X
+				// stays positive so it reads left to right.
+				matrices.method_22905(scale, -scale, scale);
 				Matrix4f matrix = matrices.method_23760().method_23761();
 				float xOffset = -font.method_27525(text) / 2.0f;
 				// The first pass draws the see-through layer with shadow so the badge shows

@@ -35,8 +35,8 @@ class AppleSkinTest {
             Thread.sleep(40);
             frame = TestGame.frame(client);
         }
-        // Food 13 + 4 = 17: icon 6 gains half, icon 7 a whole, icon 8 half.
-        assertEquals(List.of("minecraft:hud/food_half@274", "minecraft:hud/food_full@266", "minecraft:hud/food_half@258"),
+        // Food 13 + 4 = 17: icon 6's missing half completes it, icon 7 a whole, icon 8 half.
+        assertEquals(List.of("minecraft:hud/food_full@274", "minecraft:hud/food_full@266", "minecraft:hud/food_half@258"),
                 frame.ops.stream().filter(o -> o.kind().equals("sprite")).map(o -> o.subject() + "@" + o.x1()).toList());
         // Saturation 5 + 2.4 adds icons 2 and 3.
         assertEquals(List.of("322,231", "314,231", "306,231", "306,231", "298,231"), saturation(frame));

@@ -97,6 +97,10 @@ class HudElementsTest {
         client.field_1724.inventory.stacks.set(0, new class_1799(class_1802.field_8477, 5));
         client.field_1724.inventory.stacks.set(20, new class_1799(class_1802.field_8477, 3));
         assertEquals(List.of("8", "0"), TestGame.frame(client).texts());
+        // A wide, short box: two cells side by side at half size beat one column at a quarter.
+        with(c -> { c.hud.itemCount.boxWidth = 40; c.hud.itemCount.boxHeight = 14; });
+        List<class_332.Op> counts = TestGame.frame(client).ops.stream().filter(o -> o.kind().equals("text")).toList();
+        assertEquals(counts.get(0).y1(), counts.get(1).y1());
     }
 
     @Test
@@ -224,10 +228,13 @@ class HudElementsTest {
         WaypointsManager.getWaypointsFor(client, config).add(home);
         class_332 frame = TestGame.frame(client);
         class_2960 id = class_2960.method_60655("draveto", "minimap");
-        assertTrue(frame.ops.stream().anyMatch(o -> o.kind().equals("texture") && id.equals(o.subject())));
-        // 128 blocks around the player's block (10, -4): stone at (0, 63, 0) is texel (54, 68), open ground black.
+        class_332.Op map = frame.ops.stream().filter(o -> o.kind().equals("texture") && id.equals(o.subject())).findFirst().orElseThrow();
+        // The map's 128 blocks and an 8-pixel margin, 146 blocks around the player's block (10, -4) sampled every
+        // 2 blocks: stone at (0, 63, 0) is texel (31, 38), open ground black.
         class_1011 image = ((class_1043) client.method_1531().textures.get(id)).method_4525();
-        assertEquals(0xFF606060, image.getColorArgb(54, 68));
+        assertEquals(0xFF606060, image.getColorArgb(31, 38));
+        // The terrain is drawn at the markers' 120 px for 128 blocks.
+        assertEquals(120 / 128.0, (map.x2() - map.x1()) / (image.width * 2.0), 0.01);
         assertEquals(0xFF000000, image.getColorArgb(0, 0));
         // 120 px for 128 blocks: the waypoint 9.8, 9.7 blocks away sits 9 px right and below the centre (66, 66).
         assertTrue(frame.ops.contains(new class_332.Op("fill", 74, 74, 77, 77, 0xFF00FF00, null, null)));

@@ -108,10 +108,10 @@ class ItemTooltipMixinTest {
         for (int i = 1; i <= 36; i++) stacks.add(new class_1799(class_1802.field_8477, i));
         ContainerPreviewTooltipData data = ((Optional<ContainerPreviewTooltipData>) call(TOOLTIP, "buildBundleData", bundle(stacks, -1))).orElseThrow();
 
-        // What DrawContextMixin does each frame for a preview under the mouse on a 270 px screen.
+        // What DrawContextMixin does each frame for a preview drawn beside the mouse on a 270 px screen.
         call(screen, "draveto$beginTooltipFrame", new CallbackInfo("method_25394", false));
         ContainerPreviewScrollState.update(7, data.getTotalRows(), data.getRows());
-        ContainerPreviewScrollState.setHover(0, true);
+        ContainerPreviewScrollState.setHover(-1, true);
         TooltipScrollState.update(7, 400, 270);
         assertTrue(scrolled(element, -1));
         assertEquals(10, ((class_1799) ops(draw(data), "item").get(0).subject()).method_7947());

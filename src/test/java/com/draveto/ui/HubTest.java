@@ -168,7 +168,8 @@ class HubTest {
         TestGame.click(client, blue.x1() + 6, blue.y1() + 6);
         client.field_1755.method_25402(new class_11909(230, 60, 0), false); // in the saturation/value square
         client.field_1755.method_25403(new class_11909(297, 26, 0), 67, -34); // its top-right corner
-        client.field_1755.method_25406(new class_11909(297, 26, 0));
+        client.field_1755.method_25403(new class_11909(310, 26, 0), 13, 0); // on over the hue bar
+        client.field_1755.method_25406(new class_11909(310, 26, 0));
         assertEquals(0x0000FF, ConfigManager.getActiveProfile().color);
     }
 }

@@ -102,6 +102,10 @@ class DeathAndWaypointsTest {
         TestGame.forget(WaypointsManager.class, "data");
         assertNull(WaypointsManager.getDeathMarker(client, config));
         assertEquals(1, WaypointsManager.getWaypointsFor(client, config).size());
+        // A truncated file reads as no waypoints.
+        Files.writeString(waypointsFile(), "{ \"worlds\": {");
+        TestGame.forget(WaypointsManager.class, "data");
+        assertTrue(WaypointsManager.getWaypointsFor(client, config).isEmpty());
     }
 
     private static void type(class_310 client, int x, int y, String text) {
@@ -174,6 +178,11 @@ class DeathAndWaypointsTest {
         world.time = 200; // the 10 s interval
         ExampleRun.tick(client);
         assertEquals(0, WaypointsManager.getLastLocation(client, TestGame.config()).x);
+        // A server switch behind a proxy replaces the world with no tick between them.
+        world.time = 100;
+        client.field_1724.pos = new class_243(5.5, 64, 0.5);
+        ExampleRun.tick(client);
+        assertEquals(5, WaypointsManager.getLastLocation(client, TestGame.config()).x);
     }
 
     @Test
@@ -200,7 +209,10 @@ class DeathAndWaypointsTest {
 
         assertTrue(TestGame.frame(client).texts().contains("Home 16m"));
         class_4597.Recording world = ExampleRun.worldFrame(client);
-        assertTrue(client.field_1772.worldText.getFirst().startsWith("Home 16m @"), client.field_1772.worldText.toString());
+        String label = client.field_1772.worldText.getFirst();
+        assertTrue(label.startsWith("Home 16m @"), label);
+        // The 48-pixel label at 0.05 blocks a pixel starts 1.2 blocks left of its anchor, 0.2 left of the camera.
+        assertEquals(-1.4, Double.parseDouble(label.substring(10, label.indexOf(','))), 1e-3);
         assertTrue(world.vertices.isEmpty(), "no beam nearer than the beam minimum distance");
 
         config.waypoints.beamMinDistance = 10;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.draveto.TestGame;
 import com.draveto.config.ConfigManager;
 import com.draveto.config.ModConfig;
+import com.draveto.performance.PerformanceMode;
 import com.draveto.zoom.ZoomState;
 import net.fabricmc.example.ExampleRun;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
@@ -119,6 +120,18 @@ class KeysAndOptionsTest {
         config.features.particleEffects = true;
         ExampleRun.tick(client);
         assertEquals(class_4066.field_18197, options.method_42475().method_41753());
+
+        // A restart while it is on finds the options and config saved lowered; the class, loaded
+        // again, reads the snapshot the last run left.
+        TestGame.forget(ConfigManager.class, "config");
+        var snapshot = PerformanceMode.class.getDeclaredField("snapshot");
+        var read = PerformanceMode.class.getDeclaredMethod("readSnapshot");
+        snapshot.setAccessible(true);
+        read.setAccessible(true);
+        snapshot.set(null, read.invoke(null));
+        config = TestGame.config();
+        ExampleRun.tick(client);
+        assertEquals(8, options.method_42503().method_41753());
 
         config.features.performanceMode = false;
         ExampleRun.tick(client);

@@ -122,6 +122,11 @@ class OverlaysTest {
         assertEquals(4, badges.size(), badges.toString());
         assertEquals(2, badges.stream().filter(t -> t.startsWith("x3 @")).count());
         assertEquals(2, badges.stream().filter(t -> t.startsWith("x2 @")).count());
+        // Small badges centred on the orb and the item, 10.7 and 5.7 blocks left of the camera: "x3"
+        // and "x2" are 12 font pixels of 0.025 blocks, and start at their left.
+        assertEquals(List.of(-10.85, -5.85), List.of("x3 @", "x2 @").stream()
+                .map(p -> badges.stream().filter(t -> t.startsWith(p)).findFirst().orElseThrow())
+                .map(t -> Math.round(Double.parseDouble(t.substring(4, t.indexOf(','))) * 100) / 100.0).toList());
 
         config.features.xpClumps = false;
         ExampleRun.tick(client);

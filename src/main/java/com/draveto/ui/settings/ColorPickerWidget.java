@@ -96,9 +96,6 @@ public final class ColorPickerWidget {
         if (!open) {
             return;
         }
-        // drawPanel draws the shadow again, so the shadow is painted twice and looks darker than
-        // one SHADOW_ALPHA layer.
-        drawShadow(context, x, y, width, height);
         drawPanel(context, x, y, width, height, theme.panel(), theme.border());
         drawSaturationValue(context, x + GAP, y + GAP, hue);
         drawHueBar(context, x + GAP + SV_WIDTH + GAP, y + GAP);
@@ -159,7 +156,8 @@ public final class ColorPickerWidget {
     }
 
     private void updateDrag(double mouseX, double mouseY) {
-        if (draggingSv || hitSv(mouseX, mouseY)) {
+        // Only the control the press started on follows the pointer, wherever it moves.
+        if (draggingSv) {
             // Maps the SV area to the range 0..1 using svW - 1, so the last pixel column gives
             // exactly 1; values outside are clamped.
             float s = (float) (mouseX - svX) / (svW - 1);
@@ -168,9 +166,7 @@ public final class ColorPickerWidget {
             value = net.minecraft.class_3532.method_15363(v, 0f, 1f);
             apply(0xFF000000 | ColorMath.hsvToRgb(hue, saturation, value));
         }
-        // Not an else branch: the SV and hue areas do not overlap, but a drag flag can still be
-        // set from an earlier press.
-        if (draggingHue || hitHue(mouseX, mouseY)) {
+        if (draggingHue) {
             float h = (float) (mouseY - hueY) / (hueH - 1);
             hue = net.minecraft.class_3532.method_15363(h, 0f, 1f);
             apply(0xFF000000 | ColorMath.hsvToRgb(hue, saturation, value));

@@ -195,10 +195,11 @@ public final class ParticleChecklistWidget implements CustomWidget {
         searchBox.setX(x); searchBox.setY(cy); searchBox.setWidth(width); cy += FIELD_HEIGHT + 6;
         actionButtonWidth = Math.min(170, width);
         enableAllY = cy; cy += ROW_HEIGHT + 6;
-        disableAllY = cy; cy += ROW_HEIGHT + 6;
+        // The gap after Disable All also holds the selected particle's label.
+        disableAllY = cy; cy += ROW_HEIGHT + 18;
         listX = x; listY = cy; listWidth = width; cy += LIST_HEIGHT;
-        // Height is 3*(18+6) for the three fields, plus 2*(20+6) for the two buttons, plus the 140
-        // pixel list: 264 pixels in total.
+        // Height is 2*18 for the checkbox rows, 3*(18+6) for the three fields, (20+6) and (20+18)
+        // for the two buttons, plus the 140 pixel list: 312 pixels in total.
         return cy - y;
     }
 
@@ -217,8 +218,8 @@ public final class ParticleChecklistWidget implements CustomWidget {
         drawActionButton(context, theme, font, x, disableAllY, actionButtonWidth, "Disable All Particles", mouseX, mouseY);
 
         String selectedLabel = selectedId == null ? "None" : selectedId.toString();
-        // The label is drawn 12 pixels above listY, which is inside the gap left after the Disable
-        // All button.
+        // The label is drawn 12 pixels above listY, inside the gap left after the Disable All
+        // button and 6 pixels below it.
         context.method_51433(font, "Selected Particle: " + selectedLabel, listX, listY - 12, theme.textMuted(), false);
 
         int listBottom = listY + LIST_HEIGHT;
