@@ -18,31 +18,27 @@ import com.draveto.waypoints.DeathTracker;
 import com.draveto.waypoints.WaypointsRenderer;
 import com.draveto.xpclumps.XpClumpRenderer;
 import com.draveto.zoom.ZoomState;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_2960;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_3675;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@Environment(value=EnvType.CLIENT)
-public class DraveToClient
-implements ClientModInitializer {
+@Environment(EnvType.CLIENT)
+public class DraveToClient implements ClientModInitializer {
     public static final String MOD_ID = "draveto";
-    public static final Logger LOGGER = LoggerFactory.getLogger((String)"draveto");
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
     private static HudManager hudManager;
     private static class_304 openHubKey;
     private static class_304 toggleSprintKey;
@@ -51,6 +47,7 @@ implements ClientModInitializer {
     private static Double storedFovEffectScale;
     private static boolean lastFovEffectsEnabled;
 
+    @Override
     public void onInitializeClient() {
         ModConfig config = ConfigManager.load();
         hudManager = new HudManager(config);
@@ -64,21 +61,21 @@ implements ClientModInitializer {
         XpClumpRenderer.register();
         ItemClumpRenderer.register();
         DynamicFpsHandler.register();
-        class_304.class_11900 category = class_304.class_11900.method_74698((class_2960)class_2960.method_60655((String)MOD_ID, (String)"general"));
-        openHubKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.draveto.open_hub", class_3675.class_307.field_1668, 79, category));
-        toggleSprintKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.draveto.toggle_sprint", class_3675.class_307.field_1668, 71, category));
-        toggleSneakKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.draveto.toggle_sneak", class_3675.class_307.field_1668, -1, category));
-        zoomKey = KeyBindingHelper.registerKeyBinding((class_304)new class_304("key.draveto.zoom", class_3675.class_307.field_1668, 67, category));
-        ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> dispatcher.register((LiteralArgumentBuilder)ClientCommandManager.literal((String)MOD_ID).then(((LiteralArgumentBuilder)ClientCommandManager.literal((String)"death").then(ClientCommandManager.literal((String)"save").executes(ctx -> DeathTracker.saveDeath(((FabricClientCommandSource)ctx.getSource()).getClient())))).then(ClientCommandManager.literal((String)"remove").executes(ctx -> DeathTracker.removeDeath(((FabricClientCommandSource)ctx.getSource()).getClient()))))));
+        class_304.class_11900 category = class_304.class_11900.method_74698(class_2960.method_60655(MOD_ID, "general"));
+        openHubKey = KeyBindingHelper.registerKeyBinding(new class_304("key.draveto.open_hub", class_3675.class_307.field_1668, 79, category));
+        toggleSprintKey = KeyBindingHelper.registerKeyBinding(new class_304("key.draveto.toggle_sprint", class_3675.class_307.field_1668, 71, category));
+        toggleSneakKey = KeyBindingHelper.registerKeyBinding(new class_304("key.draveto.toggle_sneak", class_3675.class_307.field_1668, -1, category));
+        zoomKey = KeyBindingHelper.registerKeyBinding(new class_304("key.draveto.zoom", class_3675.class_307.field_1668, 67, category));
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> dispatcher.register(ClientCommandManager.literal(MOD_ID).then(ClientCommandManager.literal("death").then(ClientCommandManager.literal("save").executes(ctx -> DeathTracker.saveDeath(ctx.getSource().getClient()))).then(ClientCommandManager.literal("remove").executes(ctx -> DeathTracker.removeDeath(ctx.getSource().getClient()))))));
         // Runs every client tick; the config is reloaded each tick, so edits made elsewhere take
         // effect on the next tick.
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             ModConfig currentConfig = ConfigManager.load();
-            DraveToClient.ensureHudLayout(currentConfig, client);
+            ensureHudLayout(currentConfig, client);
             DeathTracker.tick(client, currentConfig);
             // Drains every queued press, so two presses in one tick open and then close the hub.
             while (openHubKey.method_1436()) {
-                DraveToClient.toggleHub(client);
+                toggleHub(client);
             }
             while (toggleSprintKey.method_1436()) {
                 // Presses still get drained while the feature is off; they are consumed and
@@ -118,13 +115,13 @@ implements ClientModInitializer {
                     // turns on, and only if nothing is stored yet, so a later tick never
                     // overwrites it with the mod's value.
                     if (!lastFovEffectsEnabled && storedFovEffectScale == null) {
-                        storedFovEffectScale = (Double)client.field_1690.method_42454().method_41753();
+                        storedFovEffectScale = client.field_1690.method_42454().method_41753();
                     }
                     // Strength is a percentage; 75 becomes a scale of 0.75.
                     client.field_1690.method_42454().method_41748(currentConfig.fovEffects.strength / 100.0);
                 } else if (lastFovEffectsEnabled) {
                     if (storedFovEffectScale != null) {
-                        client.field_1690.method_42454().method_41748(storedFovEffectScale.doubleValue());
+                        client.field_1690.method_42454().method_41748(storedFovEffectScale);
                     }
                     storedFovEffectScale = null;
                 }
@@ -137,7 +134,7 @@ implements ClientModInitializer {
             class_310 client = class_310.method_1551();
             // The HUD is skipped while any screen is open, but the food overlay below still draws.
             if (client.field_1755 == null) {
-                hudManager.render((class_332)drawContext, false);
+                hudManager.render(drawContext, false);
             }
             ModConfig currentConfig = ConfigManager.load();
             AppleSkinOverlay.render(drawContext, currentConfig);
