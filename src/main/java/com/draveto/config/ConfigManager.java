@@ -40,8 +40,7 @@ public final class ConfigManager {
     }
 
     ensureProfilesLoaded();
-    String activeId = profilesData.activeId;
-    config = loadProfileConfig(activeId);
+    config = loadProfileConfig(profilesData.activeId);
     return config;
   }
 
@@ -50,10 +49,10 @@ public final class ConfigManager {
    */
   public static void save(ModConfig config) {
     ensureProfilesLoaded();
-    Path packedPath = getProfilePath(profilesData.activeId);
+    Path path = getProfilePath(profilesData.activeId);
     try {
-      Files.createDirectories(packedPath.getParent());
-      try (Writer writer = Files.newBufferedWriter(packedPath)) {
+      Files.createDirectories(path.getParent());
+      try (Writer writer = Files.newBufferedWriter(path)) {
         GSON.toJson(config, writer);
       }
     } catch (IOException e) {

@@ -155,7 +155,7 @@ public class ContainerSearchOverlay {
         // Places the bar above the container background, with an extra 10 pixels of lift beyond
         // the padding; if that would leave the top edge under 4, the bar moves inside the
         // background instead.
-        barY = y - barHeight - PADDING + -10;
+        barY = y - barHeight - PADDING - 10;
         if (barX < 4) barX = 4;
         if (barY < 4) barY = y + PADDING;
 
@@ -267,12 +267,12 @@ public class ContainerSearchOverlay {
      * Looks inside shulker-box items and items carrying the tagged bundle contents, so a hit on a
      * stored item marks the holder.
      */
-    private boolean matchesContainerContents(class_1799 stack, Query query) {
+    private boolean matchesContainerContents(class_1799 stack, Query parsed) {
         if (stack.method_7909() instanceof class_1747 blockItem && blockItem.method_7711() instanceof class_2480) {
             class_9288 container = stack.method_58694(class_9334.field_49622);
             if (container != null) {
                 for (class_1799 inside : container.method_59714()) {
-                    if (query.matches(inside)) return true;
+                    if (parsed.matches(inside)) return true;
                 }
             }
         }
@@ -281,7 +281,7 @@ public class ContainerSearchOverlay {
             if (contents != null) {
                 for (class_1799 inside : contents.method_59708()) {
                     if (inside.method_7960()) continue;
-                    if (query.matches(inside)) return true;
+                    if (parsed.matches(inside)) return true;
                 }
             }
         }

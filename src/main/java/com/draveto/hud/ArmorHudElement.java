@@ -238,8 +238,7 @@ public class ArmorHudElement implements HudElement {
         float t = class_3532.method_15363(percent / 100f, 0f, 1f);
         int r = Math.round(255 * (1f - t));
         int g = Math.round(255 * t);
-        int b = 0;
-        return (r << 16) | (g << 8) | b;
+        return (r << 16) | (g << 8);
     }
 
     private float computeScale(int maxWidth, int maxHeight, int contentWidth, int contentHeight) {

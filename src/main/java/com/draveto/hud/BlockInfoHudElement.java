@@ -3,8 +3,6 @@ package com.draveto.hud;
 import com.draveto.config.ModConfig;
 import com.draveto.ui.Theme;
 
-import java.util.Objects;
-
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_1799;
@@ -139,7 +137,7 @@ public class BlockInfoHudElement implements HudElement {
 
         boolean hasIcon = !icon.method_7960();
         int naturalW = hasIcon ? ICON_SIZE + ICON_TEXT_GAP + tr.method_1727(name) : tr.method_1727(name);
-        int naturalH = hasIcon ? ICON_SIZE : Objects.requireNonNull(tr).field_2000;
+        int naturalH = hasIcon ? ICON_SIZE : tr.field_2000;
 
         // Scale fits both axes and is clamped to 0.1..1.0, so text shrinks in small boxes but
         // never grows past its natural size.
@@ -162,7 +160,7 @@ public class BlockInfoHudElement implements HudElement {
             context.method_51427(icon, 0, 0);
             // Text is vertically centred against the 16-pixel icon by half the difference in
             // heights.
-            context.method_25303(tr, name, ICON_SIZE + ICON_TEXT_GAP, (ICON_SIZE - Objects.requireNonNull(tr).field_2000) / 2, textColor);
+            context.method_25303(tr, name, ICON_SIZE + ICON_TEXT_GAP, (ICON_SIZE - tr.field_2000) / 2, textColor);
         } else {
             context.method_25303(tr, name, 0, 0, textColor);
         }

@@ -175,7 +175,7 @@ public class HeldItemDurabilityHudElement implements HudElement {
             return 100;
         }
         int remaining = max - stack.method_7919();
-        float pct = (float) remaining / (float) max;
+        float pct = (float) remaining / max;
         return class_3532.method_15340(Math.round(pct * 100f), 0, 100);
     }
 
@@ -198,8 +198,8 @@ public class HeldItemDurabilityHudElement implements HudElement {
         if (contentWidth <= 0 || contentHeight <= 0) {
             return 1.0f;
         }
-        float scaleX = (float) maxWidth / (float) contentWidth;
-        float scaleY = (float) maxHeight / (float) contentHeight;
+        float scaleX = (float) maxWidth / contentWidth;
+        float scaleY = (float) maxHeight / contentHeight;
         float scale = Math.min(scaleX, scaleY);
         return class_3532.method_15363(scale, MIN_SCALE, MAX_SCALE);
     }

@@ -122,8 +122,8 @@ public class HorseStatsHudElement implements HudElement {
 
         // Scale uses only the lines that will be drawn, so a dropped long line does not shrink the
         // rest.
-        float scaleX = maxLineWidth > 0 ? (float) maxWidth / (float) maxLineWidth : 1.0f;
-        float scaleY = totalHeight > 0 ? (float) maxHeight / (float) totalHeight : 1.0f;
+        float scaleX = maxLineWidth > 0 ? (float) maxWidth / maxLineWidth : 1.0f;
+        float scaleY = totalHeight > 0 ? (float) maxHeight / totalHeight : 1.0f;
         float scale = class_3532.method_15363(Math.min(scaleX, scaleY), MIN_SCALE, MAX_SCALE);
 
         Matrix3x2fStack matrices = context.method_51448();

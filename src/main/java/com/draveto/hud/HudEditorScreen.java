@@ -167,11 +167,6 @@ public class HudEditorScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-        return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
-    }
-
-    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (field_22787 == null) {
             return;
@@ -324,9 +319,9 @@ public class HudEditorScreen extends class_437 {
                 continue;
             }
             // A three-unit margin around each element makes thin elements easier to grab.
-            int p = 3;
-            if (mouseX >= x - p && mouseX <= x + w + p
-                    && mouseY >= y - p && mouseY <= y + h + p) {
+            int margin = 3;
+            if (mouseX >= x - margin && mouseX <= x + w + margin
+                    && mouseY >= y - margin && mouseY <= y + h + margin) {
                 return element;
             }
         }
@@ -648,10 +643,10 @@ public class HudEditorScreen extends class_437 {
             int w = element.getWidth(tr, true);
             int h = element.getHeight(tr, true);
             if (w <= 0 || h <= 0) continue;
-            int cx = class_3532.method_15340(element.getX(), 0, Math.max(0, lw - w));
-            int cy = class_3532.method_15340(element.getY(), 0, Math.max(0, lh - h));
-            if (cx != element.getX() || cy != element.getY()) {
-                element.setPosition(cx, cy);
+            int clampedX = class_3532.method_15340(element.getX(), 0, Math.max(0, lw - w));
+            int clampedY = class_3532.method_15340(element.getY(), 0, Math.max(0, lh - h));
+            if (clampedX != element.getX() || clampedY != element.getY()) {
+                element.setPosition(clampedX, clampedY);
                 changed = true;
             }
         }
@@ -682,12 +677,12 @@ public class HudEditorScreen extends class_437 {
 
     private float getScaleX() {
         int lw = getLayoutWidth();
-        return lw <= 0 ? 1.0f : (float) field_22789 / (float) lw;
+        return lw <= 0 ? 1.0f : (float) field_22789 / lw;
     }
 
     private float getScaleY() {
         int lh = getLayoutHeight();
-        return lh <= 0 ? 1.0f : (float) field_22790 / (float) lh;
+        return lh <= 0 ? 1.0f : (float) field_22790 / lh;
     }
 
     private double toLayoutX(double screenX) {

@@ -197,8 +197,8 @@ public class InventoryPreviewHudElement implements HudElement {
         if (contentWidth <= 0 || contentHeight <= 0) {
             return 1.0f;
         }
-        float scaleX = (float) maxWidth / (float) contentWidth;
-        float scaleY = (float) maxHeight / (float) contentHeight;
+        float scaleX = (float) maxWidth / contentWidth;
+        float scaleY = (float) maxHeight / contentHeight;
         float scale = Math.min(scaleX, scaleY);
         return class_3532.method_15363(scale, MIN_SCALE, MAX_SCALE);
     }

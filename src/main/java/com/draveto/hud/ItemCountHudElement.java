@@ -208,7 +208,7 @@ public class ItemCountHudElement implements HudElement {
             if (identifier == null) {
                 continue;
             }
-            class_1792 item = (class_1792) class_7923.field_41178.method_63535(identifier);
+            class_1792 item = class_7923.field_41178.method_63535(identifier);
             // Ids that do not resolve to an item give the air item, and those are skipped too.
             if (item == null || item == class_1802.field_8162) {
                 continue;
@@ -242,8 +242,8 @@ public class ItemCountHudElement implements HudElement {
         if (contentWidth <= 0 || contentHeight <= 0) {
             return 1.0f;
         }
-        float scaleX = (float) maxWidth / (float) contentWidth;
-        float scaleY = (float) maxHeight / (float) contentHeight;
+        float scaleX = (float) maxWidth / contentWidth;
+        float scaleY = (float) maxHeight / contentHeight;
         float scale = Math.min(scaleX, scaleY);
         return class_3532.method_15363(scale, MIN_SCALE, MAX_SCALE);
     }

@@ -64,8 +64,7 @@ public class KeystrokesHudElement implements HudElement {
     public void setSize(int width, int height) {
         // Dragging the editor resizes the whole grid, so the box size is a third of the smaller
         // side, never below 12. For example 90x60 gives 20.
-        int size = Math.max(12, Math.min(width, height) / 3);
-        keystrokes.boxSize = size;
+        keystrokes.boxSize = Math.max(12, Math.min(width, height) / 3);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MinimapHudElement implements HudElement {
     private int lastCenterX = Integer.MIN_VALUE;
     private int lastCenterY = Integer.MIN_VALUE;
     private int lastCenterZ = Integer.MIN_VALUE;
-    private net.minecraft.class_2960 lastDimension;
+    private class_2960 lastDimension;
     private long lastUpdateTick;
 
     // Incremental rebuild state
@@ -62,10 +62,10 @@ public class MinimapHudElement implements HudElement {
     private int rebuildTargetDiameter;
     private int rebuildTargetBottomY;
     private boolean rebuildTargetCaveLikeMode;
-    private net.minecraft.class_2960 rebuildTargetDimension;
+    private class_2960 rebuildTargetDimension;
 
     private class_1043 texture;
-    private net.minecraft.class_2960 textureId;
+    private class_2960 textureId;
 
     /**
      * Creates a new minimap HUD element.
@@ -231,7 +231,7 @@ public class MinimapHudElement implements HudElement {
         int centerX = x + size / 2;
         int centerY = y + size / 2;
         class_1937 world = client.field_1687;
-        net.minecraft.class_2960 dimension = WaypointsManager.getDimensionId(client);
+        class_2960 dimension = WaypointsManager.getDimensionId(client);
         int playerBlockX = class_3532.method_15357(client.field_1724.method_23317());
         int playerBlockZ = class_3532.method_15357(client.field_1724.method_23321());
 
@@ -245,13 +245,13 @@ public class MinimapHudElement implements HudElement {
                 ? (float) Math.toRadians(-(client.field_1724.method_61415(tickDelta) + 180.0f))
                 : 0.0f;
 
-        // Layer A: map texture, rotated and position-shifted inside the scissor rectangle.
+        // Map texture, rotated and position-shifted inside the scissor rectangle.
         context.method_44379(x, y, x + size, y + size);
 
         // Nothing is drawn until a texture exists, although overlays still render.
         if (textureId != null && cacheDiameter > 0) {
-            float fShiftX = 0;
-            float fShiftZ = 0;
+            float shiftX = 0;
+            float shiftZ = 0;
             int shiftCenterX = lastCenterX;
             int shiftCenterZ = lastCenterZ;
 
@@ -266,8 +266,8 @@ public class MinimapHudElement implements HudElement {
                 // square, less 2 pixels. This keeps the quad covering the whole scissor area. When
                 // not rotating, that is 8 − 2 = 6 pixels or a little more. It is at least 1 pixel.
                 float maxShift = Math.max(1.0f, drawHalf - (size / 2.0f) - 2.0f);
-                fShiftX = class_3532.method_15363(rawShiftX, -maxShift, maxShift);
-                fShiftZ = class_3532.method_15363(rawShiftZ, -maxShift, maxShift);
+                shiftX = class_3532.method_15363(rawShiftX, -maxShift, maxShift);
+                shiftZ = class_3532.method_15363(rawShiftZ, -maxShift, maxShift);
             }
 
             Matrix3x2fStack matrices = context.method_51448();
@@ -278,7 +278,7 @@ public class MinimapHudElement implements HudElement {
             }
             // The shift is applied after the rotation, so it moves the texture in the rotated map
             // frame together with the overlays.
-            matrices.translate(-fShiftX, -fShiftZ);
+            matrices.translate(-shiftX, -shiftZ);
 
             int drawSize = drawHalf * 2;
             context.method_25302(
@@ -293,7 +293,7 @@ public class MinimapHudElement implements HudElement {
             matrices.popMatrix();
         }
 
-        // Layer B: overlays (centered, rotated coordinate offsets).
+        // Overlays (centered, rotated coordinate offsets).
         if (minimap.showTracers && !config.features.performanceMode) {
             drawTracers(context, client, centerX, centerY, radius, pixelsPerBlock, x, y, size, rotAngle);
         }
@@ -323,7 +323,7 @@ public class MinimapHudElement implements HudElement {
         }
     }
 
-    private void updateCacheIfNeeded(class_310 client, class_1937 world, net.minecraft.class_2960 dimension, int centerX, int centerZ, int radius) {
+    private void updateCacheIfNeeded(class_310 client, class_1937 world, class_2960 dimension, int centerX, int centerZ, int radius) {
         boolean performanceMode = config.features.performanceMode;
         int maxCacheDiameter = performanceMode ? 56 : BASE_MAX_CACHE_DIAMETER;
         int worldDiameter = radius * 2;
@@ -402,7 +402,7 @@ public class MinimapHudElement implements HudElement {
         class_2338.class_2339 samplePos = new class_2338.class_2339();
         class_2338.class_2339 abovePos = new class_2338.class_2339();
 
-        int rowsPerFrame = getRowsPerFrameBudget(client);
+        int rowsPerFrame = getRowsPerFrameBudget();
         // The row cursor lets a rebuild span several frames. With the current budget, which is the
         // full diameter, it always completes in one call.
         int endRow = Math.min(rebuildTargetDiameter, rebuildCursorZ + rowsPerFrame);
@@ -455,12 +455,11 @@ public class MinimapHudElement implements HudElement {
         }
     }
 
-    private int getRowsPerFrameBudget(class_310 client) {
-        // The client argument is not used.
+    private int getRowsPerFrameBudget() {
         return rebuildTargetDiameter;
     }
 
-    private void startRebuild(class_310 client, class_1937 world, net.minecraft.class_2960 dimension, int centerX, int centerZ, int playerY, int radius, int sampleStep, int diameter) {
+    private void startRebuild(class_310 client, class_1937 world, class_2960 dimension, int centerX, int centerZ, int playerY, int radius, int sampleStep, int diameter) {
         ensureTexture(client, diameter);
         if (texture == null) {
             rebuildInProgress = false;
@@ -481,7 +480,7 @@ public class MinimapHudElement implements HudElement {
         rebuildTargetDimension = dimension;
     }
 
-    private boolean equalsDim(net.minecraft.class_2960 a, net.minecraft.class_2960 b) {
+    private boolean equalsDim(class_2960 a, class_2960 b) {
         if (a == b) {
             return true;
         }
@@ -542,7 +541,7 @@ public class MinimapHudElement implements HudElement {
             return;
         }
         if (textureId == null) {
-            textureId = net.minecraft.class_2960.method_60655("draveto", "minimap");
+            textureId = class_2960.method_60655("draveto", "minimap");
         }
         // The new texture is registered under the same id, so the draw call in render picks it up
         // without other changes.
@@ -559,7 +558,7 @@ public class MinimapHudElement implements HudElement {
         if (waypoints.isEmpty()) {
             return;
         }
-        net.minecraft.class_2960 dimension = WaypointsManager.getDimensionId(client);
+        class_2960 dimension = WaypointsManager.getDimensionId(client);
         if (dimension == null) {
             return;
         }
@@ -605,7 +604,7 @@ public class MinimapHudElement implements HudElement {
         if (marker == null) {
             return;
         }
-        net.minecraft.class_2960 dimension = WaypointsManager.getDimensionId(client);
+        class_2960 dimension = WaypointsManager.getDimensionId(client);
         if (dimension == null || !dimension.toString().equals(marker.dimension)) {
             return;
         }
@@ -617,7 +616,7 @@ public class MinimapHudElement implements HudElement {
         if (marker == null) {
             return;
         }
-        net.minecraft.class_2960 dimension = WaypointsManager.getDimensionId(client);
+        class_2960 dimension = WaypointsManager.getDimensionId(client);
         if (dimension == null || !dimension.toString().equals(marker.dimension)) {
             return;
         }
@@ -686,7 +685,7 @@ public class MinimapHudElement implements HudElement {
 
     private void drawTracers(class_332 context, class_310 client, int centerX, int centerY, int radius, float pixelsPerBlock, int x, int y, int size, float rotAngle) {
         List<WaypointsManager.Waypoint> waypoints = WaypointsManager.getWaypointsFor(client, config);
-        net.minecraft.class_2960 dimension = WaypointsManager.getDimensionId(client);
+        class_2960 dimension = WaypointsManager.getDimensionId(client);
         if (dimension == null) {
             return;
         }
@@ -822,11 +821,11 @@ public class MinimapHudElement implements HudElement {
             // A flat top (y1 == y0) has no rows above y1, so it goes straight to the lower edge.
             if (y < y1) {
                 float h = y1 - y0;
-                float tb = h == 0 ? 0.0f : (float) (y - y0) / h;
+                float tb = h == 0 ? 0.0f : (y - y0) / h;
                 xb = x0 + Math.round((x1 - x0) * tb);
             } else {
                 float h = y2 - y1;
-                float tb = h == 0 ? 1.0f : (float) (y - y1) / h;
+                float tb = h == 0 ? 1.0f : (y - y1) / h;
                 xb = x1 + Math.round((x2 - x1) * tb);
             }
             // Each row is filled from the smaller to the larger x, inclusive of both.

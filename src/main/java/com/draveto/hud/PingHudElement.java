@@ -113,9 +113,8 @@ public class PingHudElement implements HudElement {
             return;
         }
 
-        String line = text;
         // 9 is the font's line height
-        float scale = computeScale(maxWidth, maxHeight, textRenderer.method_1727(line), 9);
+        float scale = computeScale(maxWidth, maxHeight, textRenderer.method_1727(text), 9);
 
         // The background is drawn only after the empty-text and no-space checks, so an empty
         // element leaves nothing on screen.
@@ -127,7 +126,7 @@ public class PingHudElement implements HudElement {
         matrices.translate(x, y);
         matrices.scale(scale, scale);
         int textColor = HudStyleUtil.resolveTextColor(ping.style, new Theme(config).text());
-        context.method_25303(textRenderer, line, 0, 0, textColor);
+        context.method_25303(textRenderer, text, 0, 0, textColor);
         matrices.popMatrix();
     }
 
@@ -153,7 +152,7 @@ public class PingHudElement implements HudElement {
         if (lastKnownLatency > 0) {
             return "Ping: " + lastKnownLatency + " ms";
         }
-        return editor ? "Ping: --" : "Ping: --";
+        return "Ping: --";
     }
 
     private float computeScale(int maxWidth, int maxHeight, int contentWidth, int contentHeight) {
@@ -162,8 +161,8 @@ public class PingHudElement implements HudElement {
         }
         // Fit inside both axes, for example a 40x10 inner area and 60x9 text give min(0.67, 1.11)
         // = 0.67.
-        float scaleX = (float) maxWidth / (float) contentWidth;
-        float scaleY = (float) maxHeight / (float) contentHeight;
+        float scaleX = (float) maxWidth / contentWidth;
+        float scaleY = (float) maxHeight / contentHeight;
         float scale = Math.min(scaleX, scaleY);
         return class_3532.method_15363(scale, MIN_SCALE, MAX_SCALE);
     }

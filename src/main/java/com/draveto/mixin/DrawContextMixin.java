@@ -37,10 +37,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Environment(EnvType.CLIENT)
 @Mixin(class_332.class)
 public abstract class DrawContextMixin {
-   /**
-    * These constants match the literal 2 used for padding and 18 used for slot size in the code
-    * below.
-    */
+   /** Padding around the tooltip contents, and the size of one preview grid cell. */
    @Unique
    private static final int TOOLTIP_PADDING = 2;
    @Unique
@@ -102,8 +99,8 @@ public abstract class DrawContextMixin {
          boolean foundGrid = false;
          int textCursor = posY;
 
-         for(int iteratorIndex = 0; iteratorIndex < components.size(); ++iteratorIndex) {
-            class_5684 comp = components.get(iteratorIndex);
+         for(int componentIndex = 0; componentIndex < components.size(); ++componentIndex) {
+            class_5684 comp = components.get(componentIndex);
             if (comp instanceof ContainerPreviewTooltipComponent) {
                gridX = posX;
                // textCursor follows the same spacing as drawing, so the grid rectangle matches
@@ -114,7 +111,7 @@ public abstract class DrawContextMixin {
                foundGrid = true;
             }
 
-            textCursor += comp.method_32661(textRenderer) + (iteratorIndex == 0 ? 2 : 0);
+            textCursor += comp.method_32661(textRenderer) + (componentIndex == 0 ? 2 : 0);
          }
 
          if (foundGrid) {
@@ -123,8 +120,8 @@ public abstract class DrawContextMixin {
             if (hovering) {
                // Grid cells are 18 pixels; the scroll row offset maps the visible row to an index
                // in the full stack list.
-               int col = (x - gridX) / 18;
-               int row = (y - gridY) / 18;
+               int col = (x - gridX) / PREVIEW_SLOT;
+               int row = (y - gridY) / PREVIEW_SLOT;
                if (col >= 0 && col < previewData.getColumns() && row >= 0 && row < previewData.getRows()) {
                   int offsetRows = ContainerPreviewScrollState.getOffsetRows();
                   int index = (row + offsetRows) * previewData.getColumns() + col;
@@ -147,17 +144,17 @@ public abstract class DrawContextMixin {
          // A color with zero alpha counts as unset and gets the default; the alpha is then forced
          // opaque.
          if (base >>> 24 == 0) {
-            base = -14737633;
+            base = 0xFF1F1F1F;
          }
 
-         base |= -16777216;
+         base |= 0xFF000000;
          int dark = this.darken(base, 0.35F);
          int mid = this.darken(base, 0.45F);
-         int bgX = posX - 2;
-         int bgY = posY - 2;
+         int bgX = posX - TOOLTIP_PADDING;
+         int bgY = posY - TOOLTIP_PADDING;
          // The 2-pixel padding on every side widens the box by 4.
-         int bgW = width + 4;
-         int bgH = height + 4;
+         int bgW = width + TOOLTIP_PADDING * 2;
+         int bgH = height + TOOLTIP_PADDING * 2;
          context.method_25294(bgX, bgY, bgX + bgW, bgY + bgH, dark);
          this.drawBorder(context, bgX, bgY, bgW, bgH, mid);
          int textY = posY;
@@ -202,10 +199,10 @@ public abstract class DrawContextMixin {
          Vector2ic pos = positioner.method_47944(this.method_51421(), this.method_51443(), x, y, width, height);
          int posX = pos.x();
          int posY = TooltipScrollState.applyYOffset(pos.y());
-         int bgX = posX - 2;
-         int bgY = posY - 2;
-         int bgW = width + 4;
-         int bgH = height + 4;
+         int bgX = posX - TOOLTIP_PADDING;
+         int bgY = posY - TOOLTIP_PADDING;
+         int bgW = width + TOOLTIP_PADDING * 2;
+         int bgH = height + TOOLTIP_PADDING * 2;
          // The scrolled tooltip uses the vanilla background texture, only with a shifted y.
          class_8002.method_47946(context, bgX, bgY, bgW, bgH, texture);
          int textY = posY;
@@ -280,10 +277,10 @@ public abstract class DrawContextMixin {
       int b = color & 255;
       // Clamping keeps each channel within 0 to 255; for example red 200 at a factor of 0.35 gives
       // 70.
-      int nr = Math.max(0, Math.min(255, Math.round((float)r * factor)));
-      int ng = Math.max(0, Math.min(255, Math.round((float)g * factor)));
-      int nb = Math.max(0, Math.min(255, Math.round((float)b * factor)));
-      return -16777216 | nr << 16 | ng << 8 | nb;
+      int nr = Math.max(0, Math.min(255, Math.round(r * factor)));
+      int ng = Math.max(0, Math.min(255, Math.round(g * factor)));
+      int nb = Math.max(0, Math.min(255, Math.round(b * factor)));
+      return 0xFF000000 | nr << 16 | ng << 8 | nb;
    }
 
    @Inject(method = "method_25290(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/class_2960;IIFFIIII)V", at = @At("HEAD"), cancellable = true)
@@ -291,8 +288,8 @@ public abstract class DrawContextMixin {
       Integer opacity = GuiOpacityState.guiOpacity.get();
       if (opacity != null) {
          // Opacity is a percentage, so 50 gives an alpha of 128 on a white tint.
-         int alpha = Math.round((float)opacity * 255.0F / 100.0F);
-         int color = alpha << 24 | 16777215;
+         int alpha = Math.round(opacity * 255.0F / 100.0F);
+         int color = alpha << 24 | 0xFFFFFF;
          class_332 ctx = (class_332)(Object)this;
          ctx.method_25291(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color);
          ci.cancel();
@@ -304,7 +301,7 @@ public abstract class DrawContextMixin {
       Integer opacity = GuiOpacityState.guiOpacity.get();
       if (opacity != null) {
          // This overload takes a float alpha, so 50 becomes 0.5.
-         float alpha = (float)opacity / 100.0F;
+         float alpha = opacity / 100.0F;
          class_332 ctx = (class_332)(Object)this;
          ctx.method_71501(pipeline, texture, x, y, width, height, alpha);
          ci.cancel();

@@ -312,8 +312,7 @@ public class ItemStackTooltipMixin {
     }
 
     private int dyeToBackground(class_1767 dyeColor) {
-        int rgb = dyeColor.method_7790();
-        return withAlpha(rgb, 224);
+        return withAlpha(dyeColor.method_7790(), 224);
     }
 
     private class_1767 dyeFromShulkerItem(class_1799 stack) {

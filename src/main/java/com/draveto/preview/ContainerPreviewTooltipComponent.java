@@ -109,8 +109,7 @@ public class ContainerPreviewTooltipComponent implements class_5684 {
                 // Selection and hover compare against the absolute stack index, so the marks
                 // follow the contents while scrolling. setHover callers must use the same
                 // indexing.
-                boolean isSelected = stackIndex == selectedStackIndex;
-                if (isSelected) {
+                if (stackIndex == selectedStackIndex) {
                     int selColor = 0xC0FFE67A;
                     context.method_51738(slotX + 1, slotX + SLOT_SIZE - 2, slotY + 1, selColor);
                     context.method_51738(slotX + 1, slotX + SLOT_SIZE - 2, slotY + SLOT_SIZE - 2, selColor);

@@ -17,6 +17,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
+import net.minecraft.class_332;
 import net.minecraft.class_3532;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
@@ -24,6 +25,7 @@ import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 @Environment(EnvType.CLIENT)
@@ -47,7 +49,7 @@ public final class WaypointsRenderer {
         HudRenderCallback.EVENT.register((drawContext, tickCounter) -> renderHudLabels(drawContext));
     }
 
-    private static void renderHudLabels(net.minecraft.class_332 context) {
+    private static void renderHudLabels(class_332 context) {
         ModConfig config = ConfigManager.load();
         if (!config.features.waypoints) {
             return;
@@ -68,7 +70,7 @@ public final class WaypointsRenderer {
         class_243 cameraPos = camera.method_71156();
         // The conjugate inverts the camera rotation, turning world-relative offsets into
         // camera-space coordinates.
-        org.joml.Quaternionf cameraRotation = new org.joml.Quaternionf(camera.method_23767()).conjugate();
+        Quaternionf cameraRotation = new Quaternionf(camera.method_23767()).conjugate();
         // The option value is read as a boxed Integer, so this cast fails at runtime if that
         // option ever holds another type.
         float fov = (float) (Integer) client.field_1690.method_41808().method_41753();
@@ -398,12 +400,12 @@ public final class WaypointsRenderer {
     }
 
     private static void drawHudLabel(
-        net.minecraft.class_332 context,
+        class_332 context,
         class_310 client,
         class_327 textRenderer,
         class_4184 camera,
         class_243 cameraPos,
-        org.joml.Quaternionf cameraRotation,
+        Quaternionf cameraRotation,
         float tanHalfFov,
         float aspect,
         int screenWidth,

@@ -64,7 +64,6 @@ public class WaypointsScreen extends class_437 {
 
 		int paneX = listX + listWidth + PADDING;
 		int paneY = 30;
-		int paneWidth = this.field_22789 - paneX - PADDING;
 
 		this.nameField = new class_342(this.field_22793, paneX, paneY, FIELD_WIDTH, 18, class_2561.method_43470(""));
 		this.nameField.method_47404(class_2561.method_43470("Waypoint Name"));

@@ -27,7 +27,7 @@ public final class ColorPickerWidget {
     private static final int PRESET_ROWS = 2;
     private static final int RADIUS = 8;
     private static final int SHADOW_OFFSET = 2;
-    private static final int SHADOW_ALPHA = 0x30000000;
+    private static final int SHADOW_COLOR = 0x30000000;
     private static final int[] PRESET_COLORS = {
             0xFFFFFFFF, 0xFFB0B0B0, 0xFF606060, 0xFF202020,
             0xFFFF5555, 0xFFFFAA00, 0xFFFFEE55, 0xFF55FF55,
@@ -74,7 +74,7 @@ public final class ColorPickerWidget {
         // overflow, the popup is placed above the anchor instead.
         int px = anchorX - this.width - GAP;
         int py = anchorY;
-        px = net.minecraft.class_3532.method_15340(px, 6, Math.max(6, screenWidth - this.width - 6));
+        px = class_3532.method_15340(px, 6, Math.max(6, screenWidth - this.width - 6));
         if (py + this.height > screenHeight - 6) {
             py = anchorY - this.height - 28;
         }
@@ -162,13 +162,13 @@ public final class ColorPickerWidget {
             // exactly 1; values outside are clamped.
             float s = (float) (mouseX - svX) / (svW - 1);
             float v = 1f - (float) (mouseY - svY) / (svH - 1);
-            saturation = net.minecraft.class_3532.method_15363(s, 0f, 1f);
-            value = net.minecraft.class_3532.method_15363(v, 0f, 1f);
+            saturation = class_3532.method_15363(s, 0f, 1f);
+            value = class_3532.method_15363(v, 0f, 1f);
             apply(0xFF000000 | ColorMath.hsvToRgb(hue, saturation, value));
         }
         if (draggingHue) {
             float h = (float) (mouseY - hueY) / (hueH - 1);
-            hue = net.minecraft.class_3532.method_15363(h, 0f, 1f);
+            hue = class_3532.method_15363(h, 0f, 1f);
             apply(0xFF000000 | ColorMath.hsvToRgb(hue, saturation, value));
         }
     }
@@ -270,7 +270,7 @@ public final class ColorPickerWidget {
     }
 
     private static void drawShadow(class_332 context, int x, int y, int width, int height) {
-        context.method_25294(x + SHADOW_OFFSET, y + SHADOW_OFFSET, x + width + SHADOW_OFFSET, y + height + SHADOW_OFFSET, SHADOW_ALPHA);
+        context.method_25294(x + SHADOW_OFFSET, y + SHADOW_OFFSET, x + width + SHADOW_OFFSET, y + height + SHADOW_OFFSET, SHADOW_COLOR);
     }
 
     private static void drawRoundedRect(class_332 context, int x, int y, int width, int height, int radius, int color) {

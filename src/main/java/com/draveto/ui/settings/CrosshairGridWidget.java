@@ -123,8 +123,8 @@ public final class CrosshairGridWidget implements CustomWidget {
         }
         int size = config.crosshair.size;
         if (mouseX < gridX || mouseX > gridX + GRID_BOX || mouseY < gridY || mouseY > gridY + GRID_BOX) return false;
-        int col = (int) ((mouseX - gridX) * size / (double) GRID_BOX);
-        int row = (int) ((mouseY - gridY) * size / (double) GRID_BOX);
+        int col = (int) ((mouseX - gridX) * size / GRID_BOX);
+        int row = (int) ((mouseY - gridY) * size / GRID_BOX);
         if (row < 0 || row >= size || col < 0 || col >= size) return false;
 
         char[] chars = config.crosshair.pattern.get(row).toCharArray();

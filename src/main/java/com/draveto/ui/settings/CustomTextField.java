@@ -287,11 +287,11 @@ public final class CustomTextField {
 
     private int pixelToIndex(class_327 font, String text, int pixelX) {
         if (pixelX <= 0) return 0;
-        int width = 0;
+        int textWidth = 0;
         for (int i = 0; i < text.length(); i++) {
             int charWidth = font.method_1727(String.valueOf(text.charAt(i)));
-            if (width + charWidth / 2 >= pixelX) return i;
-            width += charWidth;
+            if (textWidth + charWidth / 2 >= pixelX) return i;
+            textWidth += charWidth;
         }
         return text.length();
     }

@@ -92,7 +92,7 @@ public final class ParticleChecklistWidget implements CustomWidget {
             // guard, changing the selection would create an override and save it.
             if (updatingFields) return;
             ModConfig.ParticleOverride selected = getSelectedOverride(true);
-            double value = ColorMath.parseDouble(v, selected != null ? (double) selected.sizeScale : config.particleEffects.sizeScale);
+            double value = ColorMath.parseDouble(v, selected != null ? selected.sizeScale : config.particleEffects.sizeScale);
             // Clamps to 0.1..5.0, so typing 10 stores 5.0 and typing 0 stores 0.1; the text field
             // still shows what was typed.
             float scale = (float) class_3532.method_15350(value, 0.1, 5.0);

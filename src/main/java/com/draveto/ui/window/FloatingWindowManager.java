@@ -110,8 +110,7 @@ public final class FloatingWindowManager {
             height = DEFAULT_HEIGHT;
         }
 
-        final ModConfig capturedConfig = config;
-        Runnable persist = () -> ConfigManager.save(capturedConfig);
+        Runnable persist = () -> ConfigManager.save(config);
 
         FloatingWindow window = new FloatingWindow(featureId, title, x, y, width, height,
             settings, persist, swatchOpener);
