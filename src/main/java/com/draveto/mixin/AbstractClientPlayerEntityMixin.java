@@ -23,8 +23,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 @Environment(EnvType.CLIENT)
 @Mixin(class_742.class)
 public class AbstractClientPlayerEntityMixin {
-   // 1. El Parche del FOV al volar
-@Redirect(method = "method_3118", at = @At(value = "FIELD", target = "Lnet/minecraft/class_1656;field_7479:Z"))
+   @Redirect(method = "method_3118", at = @At(value = "FIELD", target = "Lnet/minecraft/class_1656;field_7479:Z"))
    private boolean draveto$redirectFlyingFov(class_1656 abilities) {
       ModConfig config = ConfigManager.load();
       // Reporting the flying flag as false makes the FOV code skip its flying branch, while the
@@ -35,7 +34,6 @@ public class AbstractClientPlayerEntityMixin {
       return abilities.field_7479;
    }
 
-   // 2. El Parche unificado de sprint y velocidad
    @Redirect(method = "method_3118", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_742;method_45325(Lnet/minecraft/class_6880;)D"))
    private double draveto$redirectSpeedFov(class_742 player, class_6880<class_1320> attribute) {
       ModConfig config = ConfigManager.load();
@@ -70,25 +68,23 @@ public class AbstractClientPlayerEntityMixin {
       return player.method_45325(attribute);
    }
 
-   // 3. El Parche de Arco
    @Redirect(method = "method_3118", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1799;method_31574(Lnet/minecraft/class_1792;)Z"))
    private boolean draveto$redirectBowFov(class_1799 stack, class_1792 item) {
       ModConfig config = ConfigManager.load();
       // Only this comparison in method_3118 is faked, so the item stack itself is never changed.
       if (config.features.fovEffects && config.fovEffects.disableBow) {
-         return false; // Simula que NO está agarrando el arco, evitando el zoom
+         return false;
       }
       return stack.method_31574(item);
    }
 
-   // 4. El Parche de Catalejo
    @Redirect(method = "method_3118", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_742;method_31550()Z"))
    private boolean draveto$redirectSpyglassFov(class_742 player) {
       ModConfig config = ConfigManager.load();
       // Returning false only changes the FOV calculation; the player's real scoping state is never
       // touched.
       if (config.features.fovEffects && config.fovEffects.disableSpyglass) {
-         return false; // Simula que NO está agarrando el catalejo, evitando el zoom
+         return false;
       }
       return player.method_31550();
    }

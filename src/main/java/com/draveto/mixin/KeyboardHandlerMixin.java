@@ -32,11 +32,8 @@ public class KeyboardHandlerMixin {
             if (overlay != null && overlay.isFocused()) {
                 // The event is consumed whether or not the overlay handled it, so typing in the
                 // search box never reaches the game's key bindings.
-                if (overlay.charTyped(input)) {
-                    ci.cancel();
-                } else {
-                    ci.cancel();
-                }
+                overlay.charTyped(input);
+                ci.cancel();
             }
         }
     }
@@ -51,11 +48,10 @@ public class KeyboardHandlerMixin {
         if (screen instanceof class_465<?> handled) {
             ContainerSearchOverlay overlay = ContainerSearchManager.get(handled);
             if (overlay != null && overlay.isFocused()) {
-                if (action != 0 && overlay.keyPressed(input)) {
-                    ci.cancel();
-                } else {
-                    ci.cancel();
+                if (action != 0) {
+                    overlay.keyPressed(input);
                 }
+                ci.cancel();
             }
         }
     }

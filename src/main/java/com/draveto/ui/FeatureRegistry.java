@@ -107,15 +107,14 @@ public final class FeatureRegistry {
             entry("item_clumps", "Item Clumps", "Merge nearby dropped items into one, with a count badge.", () -> config.features.itemClumps, value -> config.features.itemClumps = value, true)
         ));
 
-        // Built with the constructor and List.of directly rather than the helpers, which gives the
-        // same result. The ids carry an overlay_ prefix that the config fields lack.
-        out.add(new FeatureNode.Folder("overlays", "Overlays", List.of(
-            new FeatureEntry("overlay_no_fire", "No Fire Overlay", "Hide the full-screen fire overlay.", () -> config.features.noFireOverlay, value -> config.features.noFireOverlay = value, false),
-            new FeatureEntry("overlay_block_outline", "Block Outline", "Draw an outline around the targeted block.", () -> config.features.blockOutline, value -> config.features.blockOutline = value, true),
-            new FeatureEntry("overlay_light_level", "Light Level", "Show light levels on the ground near you.", () -> config.features.lightLevel, value -> config.features.lightLevel = value, true),
-            new FeatureEntry("overlay_chunk_borders", "Chunk Borders", "Draw the borders of the chunk you're in.", () -> config.features.chunkBorders, value -> config.features.chunkBorders = value, true),
-            new FeatureEntry("overlay_hitboxes", "Hitboxes", "Draw entity hitboxes.", () -> config.features.hitboxes, value -> config.features.hitboxes = value, true)
-        )));
+        // The ids carry an overlay_ prefix that the config fields lack.
+        out.add(folder("overlays", "Overlays",
+            entry("overlay_no_fire", "No Fire Overlay", "Hide the full-screen fire overlay.", () -> config.features.noFireOverlay, value -> config.features.noFireOverlay = value, false),
+            entry("overlay_block_outline", "Block Outline", "Draw an outline around the targeted block.", () -> config.features.blockOutline, value -> config.features.blockOutline = value, true),
+            entry("overlay_light_level", "Light Level", "Show light levels on the ground near you.", () -> config.features.lightLevel, value -> config.features.lightLevel = value, true),
+            entry("overlay_chunk_borders", "Chunk Borders", "Draw the borders of the chunk you're in.", () -> config.features.chunkBorders, value -> config.features.chunkBorders = value, true),
+            entry("overlay_hitboxes", "Hitboxes", "Draw entity hitboxes.", () -> config.features.hitboxes, value -> config.features.hitboxes = value, true)
+        ));
 
         // Crystal optimizer, performance mode and both culling entries pass false, so only the
         // other three here have settings.
