@@ -3,10 +3,10 @@ package com.draveto;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
-@Environment(value=EnvType.CLIENT)
+@Environment(EnvType.CLIENT)
 public class GuiOpacityState {
     /**
      * Per-thread value, so it is unset (null) on any thread that never stored one.
      */
-    public static final ThreadLocal<Integer> guiOpacity = new ThreadLocal();
+    public static final ThreadLocal<Integer> guiOpacity = new ThreadLocal<>();
 }

@@ -1,5 +1,6 @@
 package com.draveto.appleskin;
 
+import com.draveto.DraveToClient;
 import com.draveto.config.ModConfig;
 
 import net.fabricmc.api.EnvType;
@@ -14,11 +15,11 @@ import net.minecraft.class_4174;
 import net.minecraft.class_746;
 import net.minecraft.class_9334;
 
-@Environment(value=EnvType.CLIENT)
+@Environment(EnvType.CLIENT)
 public final class AppleSkinOverlay {
-    private static final class_2960 ICONS = class_2960.method_60655((String)"draveto", (String)"textures/icons.png");
-    private static final class_2960 FOOD_FULL = class_2960.method_60656((String)"hud/food_full");
-    private static final class_2960 FOOD_HALF = class_2960.method_60656((String)"hud/food_half");
+    private static final class_2960 ICONS = class_2960.method_60655(DraveToClient.MOD_ID, "textures/icons.png");
+    private static final class_2960 FOOD_FULL = class_2960.method_60656("hud/food_full");
+    private static final class_2960 FOOD_HALF = class_2960.method_60656("hud/food_half");
 
     private AppleSkinOverlay() {
     }
@@ -46,28 +47,28 @@ public final class AppleSkinOverlay {
         int step = 8;
         int foodLevel = player.method_7344().method_7586();
         // Saturation is clamped to 0..20, the range the ten icons can show.
-        float saturation = class_3532.method_15363((float)player.method_7344().method_7589(), (float)0.0f, (float)20.0f);
+        float saturation = class_3532.method_15363(player.method_7344().method_7589(), 0.0f, 20.0f);
         if (config.appleSkin.showSaturation && saturation > 0.0f) {
-            AppleSkinOverlay.drawSaturationIcons(context, baseX, baseY, iconSize, step, 0.0f, saturation, 255);
+            drawSaturationIcons(context, baseX, baseY, iconSize, step, 0.0f, saturation, 255);
         }
         if (config.appleSkin.showFoodPreview) {
             class_1799 stack = player.method_6047();
-            class_4174 food = (class_4174)stack.method_58694(class_9334.field_50075);
+            class_4174 food = stack.method_58694(class_9334.field_50075);
             if (food != null) {
                 // Preview icons fade in and out with a sine pulse
-                float pulse = (float)(Math.sin((double)System.currentTimeMillis() * Math.PI / 600.0) * 0.5 + 0.5);
+                float pulse = (float)(Math.sin(System.currentTimeMillis() * Math.PI / 600.0) * 0.5 + 0.5);
                 int alpha = Math.round(pulse * 255.0f);
                 // At the fully faded point nothing is drawn.
                 if (alpha > 0) {
                     // Hunger gain is capped at 20, the full bar.
                     int previewFoodLevel = Math.min(20, foodLevel + food.comp_2491());
-                    AppleSkinOverlay.drawHungerPreview(context, baseX, baseY, iconSize, step, foodLevel, previewFoodLevel, alpha);
+                    drawHungerPreview(context, baseX, baseY, iconSize, step, foodLevel, previewFoodLevel, alpha);
                     if (config.appleSkin.showSaturation) {
                         // Saturation cannot exceed the resulting food level, e.g. food 14 with
                         // saturation 10 + 6 gives 14, not 16.
-                        float newSaturation = Math.min(saturation + food.comp_2492(), (float)previewFoodLevel);
+                        float newSaturation = Math.min(saturation + food.comp_2492(), previewFoodLevel);
                         if (newSaturation > saturation) {
-                            AppleSkinOverlay.drawSaturationIcons(context, baseX, baseY, iconSize, step, saturation, newSaturation, alpha);
+                            drawSaturationIcons(context, baseX, baseY, iconSize, step, saturation, newSaturation, alpha);
                         }
                     }
                 }
@@ -81,10 +82,9 @@ public final class AppleSkinOverlay {
      */
     private static void drawHungerPreview(class_332 context, int baseX, int baseY, int iconSize, int step, int currentLevel, int previewLevel, int alpha) {
         for (int i = 0; i < 10; ++i) {
-            float delta;
-            float currentFill = class_3532.method_15363((float)((float)currentLevel - (float)(i * 2)), (float)0.0f, (float)2.0f);
-            float previewFill = class_3532.method_15363((float)((float)previewLevel - (float)(i * 2)), (float)0.0f, (float)2.0f);
-            if (!((delta = previewFill - currentFill) <= 0.0f)) {
+            float currentFill = class_3532.method_15363(currentLevel - i * 2, 0.0f, 2.0f);
+            float previewFill = class_3532.method_15363(previewLevel - i * 2, 0.0f, 2.0f);
+            if (previewFill > currentFill) {
                 int x = baseX - i * step - iconSize;
                 class_2960 sprite = previewFill >= 2.0f ? FOOD_FULL : FOOD_HALF;
                 // Alpha goes in the top byte over white, so only transparency changes.
@@ -103,7 +103,7 @@ public final class AppleSkinOverlay {
         int endIcon = (int)Math.ceil(endSaturation / 2.0f);
         int color = alpha << 24 | 0xFFFFFF;
         for (int i = startIcon; i < Math.min(endIcon, 10); ++i) {
-            float effective = endSaturation / 2.0f - (float)i;
+            float effective = endSaturation / 2.0f - i;
             if (effective <= 0.0f) continue;
             int x = baseX - i * step - iconSize;
             // The texture column is picked by fill: above 1.0 full at u 27, above 0.5 at 18,

@@ -67,7 +67,7 @@ public final class ChunkBorderRenderer {
       class_1923 center = new class_1923(client.field_1724.method_24515());
       // The distance check compares squared values to avoid a square root; it is measured from the
       // player, not from the camera.
-      double maxDistanceSq = (double) maxDistance * (double) maxDistance;
+      double maxDistanceSq = (double) maxDistance * maxDistance;
       int bottomY = client.field_1687.method_31607();
       // The lines span the full build height, from the lowest world Y up to that Y plus the world
       // height.

@@ -1,5 +1,6 @@
 package com.draveto.hud;
 
+import com.draveto.DraveToClient;
 import com.draveto.config.ModConfig;
 import com.draveto.waypoints.WaypointsManager;
 
@@ -541,7 +542,7 @@ public class MinimapHudElement implements HudElement {
             return;
         }
         if (textureId == null) {
-            textureId = class_2960.method_60655("draveto", "minimap");
+            textureId = class_2960.method_60655(DraveToClient.MOD_ID, "minimap");
         }
         // The new texture is registered under the same id, so the draw call in render picks it up
         // without other changes.

@@ -109,7 +109,7 @@ public class SpeedHudElement implements HudElement {
         }
 
         // 9 is the font's line height
-        float scale = Math.min((float) maxWidth / (float) textRenderer.method_1727(text), maxHeight / 9.0f);
+        float scale = Math.min((float) maxWidth / textRenderer.method_1727(text), maxHeight / 9.0f);
         scale = class_3532.method_15363(scale, MIN_SCALE, MAX_SCALE);
         // Centers the scaled text inside the padded area on both axes.
         float offsetX = (maxWidth - textRenderer.method_1727(text) * scale) / 2f;

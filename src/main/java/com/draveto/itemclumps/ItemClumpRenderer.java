@@ -110,12 +110,12 @@ public final class ItemClumpRenderer {
                 Matrix4f matrix = matrices.method_23760().method_23761();
 
                 // Negated half-width centres the text on the item.
-                float halfWidth = -font.method_27525(text) / 2f;
-                // 15728880 = full-bright light coordinates
-                font.method_27522(text, halfWidth, 0f, textColor, true, matrix, consumers,
-                        class_327.class_6415.field_33994, TEXT_BG, 15728880);
-                font.method_27522(text, halfWidth, 0f, textColor, false, matrix, consumers,
-                        class_327.class_6415.field_33993, TEXT_BG, 15728880);
+                float xOffset = -font.method_27525(text) / 2f;
+                // 0xF000F0 = full-bright light coordinates
+                font.method_27522(text, xOffset, 0f, textColor, true, matrix, consumers,
+                        class_327.class_6415.field_33994, TEXT_BG, 0xF000F0);
+                font.method_27522(text, xOffset, 0f, textColor, false, matrix, consumers,
+                        class_327.class_6415.field_33993, TEXT_BG, 0xF000F0);
                 matrices.method_22909();
             }
         });

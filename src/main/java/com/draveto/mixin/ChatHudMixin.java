@@ -116,7 +116,7 @@ public class ChatHudMixin {
 
    @Unique
    private void addVisibleLines(class_303 line, class_7591 indicator, int ticks) {
-      int width = class_338.method_1806((Double)this.field_2062.field_1690.method_42556().method_41753());
+      int width = class_338.method_1806(this.field_2062.field_1690.method_42556().method_41753());
       List<class_5481> wrapped = line.method_75757(this.field_2062.field_1772, width);
 
       for(int i = 0; i < wrapped.size(); ++i) {

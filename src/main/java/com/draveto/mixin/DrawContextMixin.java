@@ -55,8 +55,7 @@ public abstract class DrawContextMixin {
       boolean scrollable = config.features.tooltips && config.tooltips.scrollable;
       // Container previews always get the custom draw; plain tooltips take over only when
       // scrolling is enabled.
-      if (data.isPresent() && data.get() instanceof ContainerPreviewTooltipData) {
-         ContainerPreviewTooltipData previewData = (ContainerPreviewTooltipData)data.get();
+      if (data.isPresent() && data.get() instanceof ContainerPreviewTooltipData previewData) {
          class_332 context = (class_332)(Object)this;
          List<class_5684> components = this.buildComponents(text, data.get());
          if (components.isEmpty()) {

@@ -71,9 +71,7 @@ public final class WaypointsRenderer {
         // The conjugate inverts the camera rotation, turning world-relative offsets into
         // camera-space coordinates.
         Quaternionf cameraRotation = new Quaternionf(camera.method_23767()).conjugate();
-        // The option value is read as a boxed Integer, so this cast fails at runtime if that
-        // option ever holds another type.
-        float fov = (float) (Integer) client.field_1690.method_41808().method_41753();
+        float fov = (float) client.field_1690.method_41808().method_41753();
         float tanHalfFov = (float) Math.tan(Math.toRadians(fov) / 2.0f);
         int screenWidth = client.method_22683().method_4486();
         int screenHeight = client.method_22683().method_4502();
@@ -335,9 +333,9 @@ public final class WaypointsRenderer {
         // without, both with a full-bright light value, so the label can be seen through terrain
         // and still sits on top where it is in view.
         textRenderer.method_27522(text, xOffset, 0.0f, color, true, matrix, consumers,
-            class_327.class_6415.field_33994, TEXT_BG, 15728880);
+            class_327.class_6415.field_33994, TEXT_BG, 0xF000F0);
         textRenderer.method_27522(text, xOffset, 0.0f, color, false, matrix, consumers,
-            class_327.class_6415.field_33993, TEXT_BG, 15728880);
+            class_327.class_6415.field_33993, TEXT_BG, 0xF000F0);
         // Pops the push above; every path through this method must keep push and pop paired, or
         // later world rendering inherits the translation.
         matrices.method_22909();

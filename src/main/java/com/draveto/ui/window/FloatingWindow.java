@@ -27,7 +27,7 @@ public final class FloatingWindow {
     public static final int MIN_HEIGHT = 140;
     public static final int TITLEBAR_HEIGHT = 20;
     private static final int PADDING = 8;
-    private static final int HANDLE_SIZE = 6;
+    private static final int HANDLE_HALF_SIZE = 6;
     private static final int CLOSE_SIZE = 14;
     public static final int RADIUS = 4;
 
@@ -170,14 +170,14 @@ public final class FloatingWindow {
         int cy = y + height / 2;
         int right = x + width;
         int bottom = y + height;
-        if (within(mouseX, mouseY, x, y, HANDLE_SIZE)) return ResizeHandle.TOP_LEFT;
-        if (within(mouseX, mouseY, right, y, HANDLE_SIZE)) return ResizeHandle.TOP_RIGHT;
-        if (within(mouseX, mouseY, x, bottom, HANDLE_SIZE)) return ResizeHandle.BOTTOM_LEFT;
-        if (within(mouseX, mouseY, right, bottom, HANDLE_SIZE)) return ResizeHandle.BOTTOM_RIGHT;
-        if (within(mouseX, mouseY, cx, y, HANDLE_SIZE)) return ResizeHandle.TOP;
-        if (within(mouseX, mouseY, cx, bottom, HANDLE_SIZE)) return ResizeHandle.BOTTOM;
-        if (within(mouseX, mouseY, x, cy, HANDLE_SIZE)) return ResizeHandle.LEFT;
-        if (within(mouseX, mouseY, right, cy, HANDLE_SIZE)) return ResizeHandle.RIGHT;
+        if (within(mouseX, mouseY, x, y, HANDLE_HALF_SIZE)) return ResizeHandle.TOP_LEFT;
+        if (within(mouseX, mouseY, right, y, HANDLE_HALF_SIZE)) return ResizeHandle.TOP_RIGHT;
+        if (within(mouseX, mouseY, x, bottom, HANDLE_HALF_SIZE)) return ResizeHandle.BOTTOM_LEFT;
+        if (within(mouseX, mouseY, right, bottom, HANDLE_HALF_SIZE)) return ResizeHandle.BOTTOM_RIGHT;
+        if (within(mouseX, mouseY, cx, y, HANDLE_HALF_SIZE)) return ResizeHandle.TOP;
+        if (within(mouseX, mouseY, cx, bottom, HANDLE_HALF_SIZE)) return ResizeHandle.BOTTOM;
+        if (within(mouseX, mouseY, x, cy, HANDLE_HALF_SIZE)) return ResizeHandle.LEFT;
+        if (within(mouseX, mouseY, right, cy, HANDLE_HALF_SIZE)) return ResizeHandle.RIGHT;
         return null;
     }
 
